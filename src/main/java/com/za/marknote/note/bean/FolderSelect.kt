@@ -1,0 +1,13 @@
+package com.za.marknote.note.bean
+
+import com.za.marknote.note.constant.FolderType
+
+/**
+ * One row of the folder picker; id is null-capable, and the synthetic rows use 0.
+ */
+data class FolderSelect(
+    val type: FolderType,
+    val id: Long?,
+    val name: String,
+    var selected: Boolean
+)

@@ -1,0 +1,10 @@
+package com.za.marknote.note.constant
+
+/**
+ * The role a folder entry plays in folder pickers.
+ */
+enum class FolderType{
+    Add,
+    Inbox,
+    Select;
+}
