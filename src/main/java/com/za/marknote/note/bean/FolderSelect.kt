@@ -11,3 +11,5 @@ data class FolderSelect(
     val name: String,
     var selected: Boolean
 )
+
+typealias FolderSelectItem = FolderSelect

@@ -1,7 +1,7 @@
 package com.za.marknote.planList.RFC
 
 import android.text.format.DateUtils
-import com.za.marknote.planList.RFC.recur.RecurrenceRule
+import org.dmfs.rfc5545.recur.RecurrenceRule
 import com.za.marknote.util.dayLastSec
 import java.util.Calendar
 import java.util.TimeZone

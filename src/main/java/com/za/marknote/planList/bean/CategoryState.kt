@@ -1,0 +1,3 @@
+package com.za.marknote.planList.bean
+
+data class CategoryState(val checked: Boolean, val isShowAll: Boolean)

@@ -1,0 +1,3 @@
+package com.za.marknote.planList.bean
+
+data class PlanCategory(val name: String, val categoryId: Long)
