@@ -51,7 +51,7 @@ if [ -f build/excluded-sources.txt ]; then
 fi
 
 # R classes: the app's, those of the side packages that import their own R, and every AAR's.
-packages="com.za.lib.drawBoard com.evmevia.about com.midelor.hide com.utils.privacy com.lib.request"
+packages="com.za.lib.drawBoard com.evmevia.about com.midelor.hide com.utils.privacy com.lib.request com.haibin.calendarview"
 res_args=()
 for d in $AAR/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
