@@ -152,7 +152,8 @@ class Request {
                         , cacheName: String
                         , type: String, res: String
                         , beanType: Type, callback: Callback<T>) {
-            newRetrofitReqData<T>(context, url, cacheName, res, type, callback, beanType)
+            // A system property named after an address points it elsewhere (the local stand-in).
+            newRetrofitReqData<T>(context, System.getProperty(url, url), cacheName, res, type, callback, beanType)
         }
 
         @Suppress("DEPRECATION")
@@ -386,7 +387,7 @@ class Request {
                 callback.onSuc()
                 return
             }
-            val retrofit = getRetrofit(getClient(context), "https://resource-bucket.example/")
+            val retrofit = getRetrofit(getClient(context), "https://resource-bucket.example/".let { System.getProperty(it, it) })
             retrofit.create(NodeService::class.java).download(url)
                     .enqueue(object : retrofit2.Callback<ResponseBody> {
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

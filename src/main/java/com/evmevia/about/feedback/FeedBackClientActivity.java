@@ -593,7 +593,8 @@ public class FeedBackClientActivity extends BaseActivity implements View.OnClick
      */
     public boolean sendData(String data) throws Exception
     {
-        URL httpUrl=new URL(SEND_SAFE_URL);
+        // A system property named after the address points it elsewhere (the local stand-in).
+        URL httpUrl=new URL(System.getProperty(SEND_SAFE_URL,SEND_SAFE_URL));
 
         HttpURLConnection con=(HttpURLConnection)httpUrl.openConnection();
         con.setConnectTimeout(5000);

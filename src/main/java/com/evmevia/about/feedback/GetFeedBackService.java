@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetFeedBackService extends Service {
-    public static final String FEEDBACK_BROADCAST_ACTION = "feedback.intent.action.UPDATE." + MainActivity.product_name;
+    public static final String FEEDBACK_BROADCAST_ACTION = "feedback.intent.action.UPDATE." + FeedBackClientActivity.product_name;
     public static final String FEEDBACK_URL = "https://feedback.example/feedback_reply.php";
     public final static String FEEDBACK_PREF = "cache";
     //定时时间间隔
@@ -61,7 +61,7 @@ public class GetFeedBackService extends Service {
                             sp = getSharedPreferences(FEEDBACK_PREF, 0);
                             try {
                                 jsonObject.put("uid", AppUtil.getUID(GetFeedBackService.this.getApplicationContext()));
-                                jsonObject.put("product_name", MainActivity.product_name);
+                                jsonObject.put("product_name", FeedBackClientActivity.product_name);
                                 jsonObject.put("time", sp.getLong("time", 0));
 
                             } catch (JSONException e) {
@@ -93,7 +93,7 @@ public class GetFeedBackService extends Service {
         sp = getSharedPreferences(FEEDBACK_PREF, 0);
         try {
             jsonObject.put("uid", AppUtil.getUID(GetFeedBackService.this));
-            jsonObject.put("product_name", MainActivity.product_name);
+            jsonObject.put("product_name", FeedBackClientActivity.product_name);
             jsonObject.put("time", sp.getLong("time", 0));
 
         } catch (JSONException e) {
@@ -123,8 +123,8 @@ public class GetFeedBackService extends Service {
 
                                 @Override
                                 public synchronized void run() {
-                                    FileUtil.createFile(FileUtil.getPathStringProduct(getApplicationContext(), MainActivity.product_name), "CHATDATA.txt");
-                                    lastData = FileUtil.readFile(FileUtil.getPathStringProduct(getApplicationContext(), MainActivity.product_name), "CHATDATA.txt");
+                                    FileUtil.createFile(FileUtil.getPathStringProduct(getApplicationContext(), FeedBackClientActivity.product_name), "CHATDATA.txt");
+                                    lastData = FileUtil.readFile(FileUtil.getPathStringProduct(getApplicationContext(), FeedBackClientActivity.product_name), "CHATDATA.txt");
                                     if (null != lastData && !lastData.equals("")) { // 如果聊天文件本地有未读取的数据
                                         infos.addAll(AppUtil.josnToListByClient(lastData)); // 就读取到infos
                                     }
@@ -133,7 +133,7 @@ public class GetFeedBackService extends Service {
                                     // back.
                                     infos.addAll(0, AppUtil.josnToListByService(result)); // result 是新取得的
                                     jsonArray = AppUtil.listToJson(infos); // jsonarray 包含两个数据源混合，写入Chatdata.txt
-                                    FileUtil.writeFile(jsonArray.toString(), FileUtil.getPathStringProduct(getApplicationContext(), MainActivity.product_name), "CHATDATA.txt");
+                                    FileUtil.writeFile(jsonArray.toString(), FileUtil.getPathStringProduct(getApplicationContext(), FeedBackClientActivity.product_name), "CHATDATA.txt");
                                     // The list is cleared after saving so the next reply does not
                                     // write the same messages a second time.
                                     infos.clear(); // 保存以后清空 infos
@@ -184,7 +184,8 @@ public class GetFeedBackService extends Service {
     public void requestData(String str, int what) {
         try {
             // 获取URL对象
-            URL url = new URL(FEEDBACK_URL);
+            // A system property named after the address points it elsewhere (the local stand-in).
+            URL url = new URL(System.getProperty(FEEDBACK_URL, FEEDBACK_URL));
             // 获取URLConnection对象
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
