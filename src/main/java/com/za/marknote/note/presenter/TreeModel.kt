@@ -175,6 +175,16 @@ class TreeModel {
         fun copy(source: List<NoteBean>): List<NoteBean> {
             return copyList(source)
         }
+
+        /**
+         * Visits every node in pre-order, children of hidden nodes included.
+         */
+        fun forEach(source: List<NoteBean>, action: (NoteBean) -> Unit) {
+            source.forEach {
+                action(it)
+                it.childNodes?.let { children -> forEach(children, action) }
+            }
+        }
     }
 
     /**

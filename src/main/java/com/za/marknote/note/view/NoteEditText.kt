@@ -404,7 +404,7 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
                             } else {
                                 // 已经处于段落模式下
                                 val p = paragraphSpan.last()
-                                val textWidth = spanText(editableText, p)
+                                val textWidth = editableText.spanText(p)
 
                                 var content: CharSequence = ""
                                 for (i in textWidth.indices) {

@@ -127,7 +127,7 @@ class ScrollerButton @JvmOverloads constructor(
         recyclerView: RecyclerView,
         dispatcher: CoroutineContext = Dispatchers.Default
     ) = withContext(dispatcher) {
-        val viewAbleHeight = with(RecyclerViewUtils) { recyclerView.measureAllHeight() }
+        val viewAbleHeight = RecyclerViewUtils.measureAllHeight(recyclerView)
         // Total scrollable distance: content plus padding minus the visible height.
         val allHeight = viewAbleHeight +
                 recyclerView.paddingTop +
