@@ -47,7 +47,7 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
     // 文字发生了style性改变, 用于记录更新到数据库
     var changedTextStyle = false
 
-    var updateCharStyle: ((bold: Int, italic: Int, underline: Boolean, strikethrough: Boolean, color: Boolean, background: Boolean, fontSize: Int) -> Unit)? = null
+    var updateCharStyle: ((color: Int?, size: Int?, bold: Boolean, italic: Boolean, underline: Boolean, strikethrough: Boolean, background: Int?) -> Unit)? = null
 
     var updateListStyle: ((ParagraphHead) -> Unit)? = null
     var updateAlign: ((Layout.Alignment) -> Unit)? = null
