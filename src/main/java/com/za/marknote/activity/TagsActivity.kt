@@ -64,13 +64,13 @@ class TagsActivity : AppCompatActivity() {
             bind.tagList.setPadding(bind.tagList.paddingLeft, bind.tagList.paddingTop, bind.tagList.paddingRight,bottom)
             insets
         }
-        adapter.setAddTag { name ->
+        adapter.addTag = { name ->
             bind.searchTag.setText("")
             bind.searchTag.clearFocus()
             data.addTag(this, name){
             }
         }
-        adapter.setClickMenu {
+        adapter.clickMenu = {
             val tid = it.tagId
             val builder = AlertDialog.Builder(this)
             builder.setItems(arrayOf(getString(R.string.delete))){_,w ->

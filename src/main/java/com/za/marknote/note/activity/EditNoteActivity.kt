@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.za.lib.drawBoard.ui.DrawActivity
 import com.za.marknote.R
 import com.za.marknote.activity.PhotoViewActivity
 import com.za.marknote.activity.TagsActivity
@@ -195,6 +196,15 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         result.data?.getStringExtra(AudioActivity.Key_Audio_Name)?.takeIf { result.resultCode == RESULT_OK }?.let {
             noteAdapter.addMedias(listOf(NoteBean(NoteConstant.AudioContent, it)))
         }
+    }
+    private val drawing = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val path = result.data?.getStringExtra(DrawActivity.File_Path)?.takeIf { result.resultCode == RESULT_OK }
+            ?: return@registerForActivityResult
+        val name = File(path).name
+        data.drawingHaveChanged = true
+        if (noteAdapter.positionOf { it.type == NoteConstant.DrawingContent && it.content == name } >= 0) {
+            noteAdapter.notifyDataSetChanged()
+        } else noteAdapter.addMedias(listOf(NoteBean(NoteConstant.DrawingContent, name)))
     }
     private val speechInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { insertText(it) }
@@ -809,15 +819,17 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         pickVideo.launch("video/*")
     }
 
-    /**
-     * The drawing screen is not joined yet; this is where it starts.
-     */
     override fun addDrawing() {
         openDrawBoard(null)
     }
 
+    /**
+     * Opens the drawing screen on the drawing folder [drawingName] of this note, or on a new one.
+     */
     private fun openDrawBoard(drawingName: String?) {
-        Toast.makeText(this, R.string.editor_no_app, Toast.LENGTH_SHORT).show()
+        val folder = if (drawingName == null) NoteSaveManager.newDrawingFile(this, noteFileName())
+        else NoteSaveManager.getDrawingFolder(this, noteFileName(), drawingName)
+        drawing.launch(Intent(this, DrawActivity::class.java).putExtra(DrawActivity.File_Path, folder.path))
     }
 
     override fun startOcr() {

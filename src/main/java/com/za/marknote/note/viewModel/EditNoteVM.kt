@@ -197,9 +197,9 @@ class EditNoteVM(application: Application, private val handle: SavedStateHandle)
         // style menu always gets it, even when it is still 0.
         if (state != MenuState.TextStyle) {
             // 为0说明之前没出现过键盘，此时不设置高度
-            if (mKeyboardHeight != 0) state.setContainerHeight(mKeyboardHeight)
+            if (mKeyboardHeight != 0) state.containerHeight = mKeyboardHeight
         } else {
-            state.setContainerHeight(mKeyboardHeight)
+            state.containerHeight = mKeyboardHeight
         }
         // 再次选择同一个状态时恢复为Normal
         _secondMenuState.value = if (_secondMenuState.value == state) {
