@@ -714,7 +714,7 @@ class EditorTool {
         val lineEnd = argArr.second
         // Existing paragraph styles are cleared first so a heading does not stack with a list or
         // older heading on the line.
-        removeParagraph(editable, lineStart, lineEnd)
+        editable.removeParagraph(lineStart, lineEnd)
         editable.setSpan(
             HeadLineSpan(editText.resources, fontSize),
             lineStart,

@@ -140,9 +140,25 @@ class MyHtml(private val context: Context) {
         val index = inlines.indexOfLast { it.tag == tag || (tag == "strong" && it.tag == "b") }
         if (index < 0) return
         val inline = inlines.removeAt(index)
-        if (inline.start < out.length) inline.spans.forEach {
-            out.setSpan(it, inline.start, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (inline.start < out.length) inline.spans.forEach { span ->
+            // A run written in pieces is joined back into one span
+            var start = inline.start
+            out.getSpans(start, start, span.javaClass).firstOrNull {
+                it !is ParagraphStyle && out.getSpanEnd(it) == start && sameStyle(it, span)
+            }?.let {
+                start = out.getSpanStart(it)
+                out.removeSpan(it)
+            }
+            out.setSpan(span, start, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+    }
+
+    private fun sameStyle(a: Any, b: Any) = when (a) {
+        is StyleSpan -> a.style == (b as StyleSpan).style
+        is ForegroundColorSpan -> a.foregroundColor == (b as ForegroundColorSpan).foregroundColor
+        is BackgroundColorSpan -> a.backgroundColor == (b as BackgroundColorSpan).backgroundColor
+        is AbsoluteSizeSpan -> a.size == (b as AbsoluteSizeSpan).size
+        else -> true
     }
 
     private fun startParagraph(style: Map<String, String> = emptyMap()) {

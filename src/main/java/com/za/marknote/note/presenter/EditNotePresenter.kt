@@ -239,7 +239,7 @@ class EditNotePresenter {
             val contentSpannable = SpannableString.valueOf(titleChar)
             // Size spans are stripped so the title is shown at its heading size rather than the
             // copied text size.
-            contentSpannable.removeSpans(clazz = AbsoluteSizeSpan::class.java)
+            contentSpannable.removeSpans(type = AbsoluteSizeSpan::class.java)
 
             val content = HtmlUtils.toHtml(contentSpannable)
 
