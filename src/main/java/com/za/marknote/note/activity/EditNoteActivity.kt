@@ -798,15 +798,13 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
     }
 
     override fun takePhoto() {
-        PermissionUtil.with(this).onGranted {
-            val file = File(shareCacheFolderPdf(this), "camera${System.currentTimeMillis()}.jpg")
-            cameraFile = file
-            try {
-                takePhoto.launch(FileProvider.getUriForFile(this, "note.notepad.notes.provider", file))
-            } catch (e: Exception) {
-                Toast.makeText(this, R.string.editor_no_app, Toast.LENGTH_SHORT).show()
-            }
-        }.request(Manifest.permission.CAMERA)
+        val file = File(shareCacheFolderPdf(this), "camera${System.currentTimeMillis()}.jpg")
+        cameraFile = file
+        try {
+            takePhoto.launch(FileProvider.getUriForFile(this, "note.notepad.notes.provider", file))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, R.string.editor_no_app, Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun addAudio() {
