@@ -15,8 +15,8 @@ import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 
 import com.rensatec.rpdf.R
-import com.rensatec.rpdf.document.subsamplincscaleimageview.ImageSource
-import com.rensatec.rpdf.document.subsamplincscaleimageview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.rensatec.rpdf.utils.ScreenUtils.dp
 import com.rensatec.rpdf.utils.ScreenUtils.dpf
 
@@ -216,6 +216,12 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         minScale = 300.dpf / PDFRegionDecoder.PAGE_WIDTH
 
     }
+
+    /**
+     * Called by PDFRegionDecoder. The served SubsamplingScaleImageView always loads its base layer
+     * and has no switch for it, so this has nothing to set.
+     */
+    fun setHasBaseLayerTiles(hasBaseLayerTiles: Boolean) {}
 
     /**
      * 设置文件

@@ -67,6 +67,10 @@ object ScreenUtils {
         return pxf / metrics.density
     }
 
+    val Int.dp: Int @JvmName("dp") get() = getDp(this)
+
+    val Int.dpf: Float @JvmName("dpf") get() = getDpf(this)
+
 
 
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 /**
  * Interface for image region decoding classes.
  */
-public interface ImageRegionDecoder {
+public interface ImageRegionDecoder extends com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder {
 
     /**
      * Initialise the decoder for the given image.
