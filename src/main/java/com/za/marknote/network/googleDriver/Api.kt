@@ -1,8 +1,8 @@
 package com.za.marknote.network.googleDriver
 
 import android.content.Context
-import com.za.marknote.network.interceptor.NetInterceptor
-import com.za.marknote.network.interceptor.NoNetInterceptor
+import com.lib.request.interceptor.NetInterceptor
+import com.lib.request.interceptor.NoNetInterceptor
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -27,7 +27,7 @@ object Api {
         if (googleDriveService == null) {
             if (googleRetrofit == null) {
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://www.googleapis.com/")
+                    .baseUrl(System.getProperty("marknote.drive.url", "https://www.googleapis.com/"))
                     .client(newJsonClientWithoutDecrypt(context))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

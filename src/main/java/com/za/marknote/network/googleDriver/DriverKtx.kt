@@ -25,3 +25,8 @@ fun List<DriveFileBean>.getFile(name: String, parentId: String? = null): DriveFi
         it.name == name && !it.isFolder() && if (parentId != null) it.parents?.contains(parentId) == true else true
     }
 }
+
+/**
+ * Replaces the characters a file or folder name cannot hold with "_".
+ */
+fun String.formatReplace(): String = replace(Regex("[\\\\/:*?\"<>|]"), "_")

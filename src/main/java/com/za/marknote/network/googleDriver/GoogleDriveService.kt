@@ -31,7 +31,7 @@ interface GoogleDriveService {
     @GET("drive/v3/files")
     suspend fun getFileList(
         @Query("spaces") spaces: String = "appDataFolder",
-        @Query("q") q: String,
+        @Query("q") q: String?,
         @Query("fields") fields: String = "files(id,name,createdTime,modifiedTime,size,parents,md5Checksum,mimeType)",
         @Header("Authorization") author: String,
         @Query("key") key: String? = null,
