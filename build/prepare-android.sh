@@ -31,6 +31,10 @@ for aar in $AAR/*.aar; do
   fi
 done
 
+# Kotlin finds the AARs' top-level functions (viewModels, SharedPreferences.edit, ...) through their
+# META-INF/*.kotlin_module files, which the unpacking above leaves out.
+for j in $AAR/*/classes.jar; do unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
+
 # AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes.
 mkdir -p $T/test-classes
 for aar in $T/aar-test/*.aar; do
@@ -51,7 +55,7 @@ if [ -f build/excluded-sources.txt ]; then
 fi
 
 # R classes: the app's, those of the side packages that import their own R, and every AAR's.
-packages="com.za.lib.drawBoard com.evmevia.about com.midelor.hide com.utils.privacy com.lib.request"
+packages="com.za.lib.drawBoard com.evmevia.about com.midelor.hide com.utils.privacy com.lib.request com.haibin.calendarview"
 res_args=()
 for d in $AAR/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
