@@ -14,7 +14,8 @@ import com.rensatec.rpdf.R;
 import com.rensatec.rpdf.document.PDFView;
 
 /**
- * Binds minder_rpdf_fragment; fabScan and pdfView are direct children of the root ConstraintLayout.
+ * Binds minder_rpdf_fragment; fabScan and pdfView are direct children of the root
+ * ConstraintLayout.
  */
 public final class MinderRpdfFragmentBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.za.marknote.R;
 
 /**
- * Binds activity_keep_remind_setting; the three switches are only read and toggled as CompoundButtons.
+ * Binds activity_keep_remind_setting; the three switches are only read and toggled as
+ * CompoundButtons.
  */
 public final class ActivityKeepRemindSettingBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.za.marknote.R;
 
 /**
- * Binds activity_loading; updateState holds the update progress and stays gone until an update runs.
+ * Binds activity_loading; updateState holds the update progress and stays gone until an update
+ * runs.
  */
 public final class ActivityLoadingBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.za.marknote.R;
 
 /**
- * Binds activity_ocr, the OCR screen: the image, the recognized text and guideline6 that splits them.
+ * Binds activity_ocr, the OCR screen: the image, the recognized text and guideline6 that splits
+ * them.
  */
 public final class ActivityOcrBinding implements ViewBinding {
   @NonNull

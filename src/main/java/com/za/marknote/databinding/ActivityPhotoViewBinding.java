@@ -15,7 +15,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.za.marknote.R;
 
 /**
- * Binds activity_photo_view; the root carries the id photoViewRoot and is also exposed as that field.
+ * Binds activity_photo_view; the root carries the id photoViewRoot and is also exposed as that
+ * field.
  */
 public final class ActivityPhotoViewBinding implements ViewBinding {
   @NonNull

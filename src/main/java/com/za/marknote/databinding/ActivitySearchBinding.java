@@ -16,7 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.za.marknote.R;
 
 /**
- * Binds activity_search; search is a framework SearchView and tags the group the tag chips are added to.
+ * Binds activity_search; search is a framework SearchView and tags the group the tag chips are
+ * added to.
  */
 public final class ActivitySearchBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.za.marknote.R;
 
 /**
- * Binds dialog_select_folder; the root must be a ConstraintLayout containing a RecyclerView with id list11.
+ * Binds dialog_select_folder; the root must be a ConstraintLayout containing a RecyclerView with
+ * id list11.
  */
 public final class DialogSelectFolderBinding implements ViewBinding {
   @NonNull
