@@ -3,7 +3,8 @@
 #  1. unpacks every AAR that maven-dependency-plugin copied to target/aar, and its classes.jar into target/classes
 #     (the tests' own AARs, in target/aar-test, into target/test-classes);
 #  2. mends the four things Debian's aapt 10 rejects in the AARs' resources (see ../shared/BUILD-NOTES.md);
-#  3. copies src/main/java into target/intake, leaving out what build/excluded-sources.txt names;
+#  3. copies src/main/java into target/intake and src/test/java into target/test-intake, leaving out what
+#     build/excluded-sources.txt names;
 #  4. runs aapt once over src/main/res and every AAR's res: it makes each R class and target/resources.ap_;
 #  5. writes the Robolectric test config that points at those resources.
 set -euo pipefail
@@ -48,10 +49,14 @@ for aar in $T/aar-test/*.aar; do
 done
 
 # Sources brought into the build: all of src/main/java but the files that don't compile yet.
-rm -rf $T/intake
+# Lines starting with test/ name test files (relative to src/test/java), which go to target/test-intake.
+rm -rf $T/intake $T/test-intake
 cp -rp src/main/java $T/intake
+mkdir -p src/test/java && cp -rp src/test/java $T/test-intake
 if [ -f build/excluded-sources.txt ]; then
-  grep -v -e '^\s*#' -e '^\s*$' build/excluded-sources.txt | while read -r p; do rm -rf "$T/intake/$p"; done
+  grep -v -e '^\s*#' -e '^\s*$' build/excluded-sources.txt | while read -r p; do
+    case "$p" in test/*) rm -rf "$T/test-intake/${p#test/}" ;; *) rm -rf "$T/intake/$p" ;; esac
+  done
 fi
 
 # R classes: the app's, those of the side packages that import their own R, and every AAR's.
