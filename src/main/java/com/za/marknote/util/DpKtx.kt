@@ -7,7 +7,7 @@ import android.content.res.Resources
 fun getDp(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
 @JvmName("dpToPx")
-fun getDp(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+fun getDp(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
 fun Int.getDp(): Int = getDp(this)
 
