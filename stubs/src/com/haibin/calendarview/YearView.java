@@ -23,6 +23,7 @@ public abstract class YearView extends BaseView {
         mItemHeight = Math.round(textSize * 1.8f);
         mMonthTextPaint.setTextSize(textSize * 1.4f);
         mMonthTextPaint.setColor(v.mCurMonthTextColor);
+        mCurDayTextPaint.setColor(v.mSelectedColor);
         mMonthHeight = Math.round(textSize * 3);
         Paint.FontMetrics fm = mMonthTextPaint.getFontMetrics();
         mMonthTextBaseLine = mMonthHeight / 2f - (fm.ascent + fm.descent) / 2;
