@@ -29,6 +29,9 @@ for aar in $AAR/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
     touch "$d/.unpacked"
   fi
+  # kotlinc finds an AAR's top-level functions (viewModelScope, activityViewModels, ...) through its
+  # META-INF/*.kotlin_module, which the unzip above leaves out.
+  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; fi
 done
 
 # AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes.
