@@ -16,6 +16,14 @@ import com.za.marknote.dataBase.dao.TagCNoteDao
 import com.za.marknote.dataBase.dao.TagCNoteMTDao
 import com.za.marknote.dataBase.dao.TagDao
 import com.za.marknote.dataBase.dao.TagMTDao
+import com.za.marknote.dataBase.entity.CategoryEntity
+import com.za.marknote.dataBase.entity.ChecklistCategoryEntity
+import com.za.marknote.dataBase.entity.NoteEntity
+import com.za.marknote.dataBase.entity.PlanListEntity
+import com.za.marknote.dataBase.entity.RepeatDoneEntity
+import com.za.marknote.dataBase.entity.TagEntity
+import com.za.marknote.dataBase.entity.crossRef.TagCrossNote
+import com.za.marknote.dataBase.entity.crossRef.TagCrossR
 import com.za.marknote.note.dao.CategoryDao
 import com.za.marknote.note.dao.CategoryMainThreadDao
 import com.za.marknote.note.dao.NoteDao
@@ -33,8 +41,8 @@ import com.za.marknote.worker.dao.NoteTrashDao
  * version must equal the highest endVersion among the registered migrations, 21. Raising it needs
  * a new Migration starting at 21.
  */
-@Database(entities = [NoteEntity::class, CategoryEntity::class, PlanListEntity::class,CategoryPlanEntity::class,RepeatPlanDoneInfo::class,
-    TagEntity::class,TagCrossRef::class,TagCNoteCrossRef::class,TagCPlanCrossRef::class], version = 21)
+@Database(entities = [NoteEntity::class, CategoryEntity::class, PlanListEntity::class,ChecklistCategoryEntity::class,RepeatDoneEntity::class,
+    TagEntity::class,TagCrossR::class,TagCrossNote::class], version = 21)
 abstract class DataBaseManager : RoomDatabase() {
     abstract fun noteDao(): NoteDao
     abstract fun categoryDao(): CategoryDao

@@ -10,7 +10,7 @@ import com.haibin.calendarview.CalendarUtil
 import com.za.marknote.calendar.util.MyCalendarUtil
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.PlanListEntity
-import com.za.marknote.planList.RFC.recur.RecurrenceRule
+import org.dmfs.rfc5545.recur.RecurrenceRule
 import com.za.marknote.planList.bean.CheckList
 import com.za.marknote.planList.bean.DateCardItem
 import com.za.marknote.planList.presenter.EditPresenter
@@ -243,13 +243,13 @@ class CalendarVM : ViewModel() {
                     val checkAndSon =
                         getSonPlan(context, item.id, date ?: item.executionTime, item.repeatRule)
                     checkAndSon.first?.let {
-                        item.allDone = checkAndSon.first!!
+                        item.isDone = checkAndSon.first!!
                     }
                     val sonList = EditPresenter.sonViewData(checkAndSon.second, false)
                     val doneCount = sonList.filter { it.isDone }.size
                     val total = sonList.size
 
-                    item.planList = sonList.toMutableList()
+                    item.sonList = sonList.toMutableList()
                     // Progress reads done over total, e.g. "2 / 5"; an item with no children shows
                     // "0 / 0".
                     item.progressText = "$doneCount / $total"

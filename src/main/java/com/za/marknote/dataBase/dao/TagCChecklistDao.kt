@@ -14,10 +14,10 @@ interface TagCChecklistDao {
      * IGNORE means re-adding an existing tag link is silently skipped rather than failing.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insert(tagCrossR: Array<TagCrossR>)
+    suspend fun insert(vararg tagCrossR: TagCrossR)
 
     @Delete
-    suspend fun  delete(tagCrossR: Array<TagCrossR>)
+    suspend fun  delete(vararg tagCrossR: TagCrossR)
 
     /**
      * Removes every tag link of one checklist, for example before its tags are rewritten.

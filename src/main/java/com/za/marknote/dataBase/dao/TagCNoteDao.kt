@@ -17,10 +17,10 @@ interface TagCNoteDao {
      * Duplicate tag-note links are ignored instead of raising a conflict.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insert(tagCrossNote: Array<TagCrossNote>)
+    suspend fun insert(vararg tagCrossNote: TagCrossNote)
 
     @Delete
-    suspend fun delete(tagCrossNote: Array<TagCrossNote>)
+    suspend fun delete(vararg tagCrossNote: TagCrossNote)
 
     @Query("delete from TagCrossNote where parentId = :parentId")
     suspend fun deleteByParentId(parentId: Long)

@@ -11,6 +11,7 @@ import androidx.room.Update
 import com.za.marknote.dataBase.bean.ChecklistByTagName
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.dataBase.entity.TagEntity
+import com.za.marknote.dataBase.entity.crossRef.TagCrossNote
 
 @Dao
 interface TagDao {
@@ -28,13 +29,13 @@ interface TagDao {
     suspend fun insert(tagEntity: TagEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertSome(tagEntity: Array<TagEntity>)
+    suspend fun insertSome(vararg tagEntity: TagEntity)
 
     @Update
-    suspend fun update(tagEntity: Array<TagEntity>)
+    suspend fun update(vararg tagEntity: TagEntity)
 
     @Delete
-    suspend fun delete(tagEntity: Array<TagEntity>)
+    suspend fun delete(vararg tagEntity: TagEntity)
 
     /**
      * Substring match: "wo" finds both "work" and "homework"; % or _ typed by the user act as
@@ -59,7 +60,7 @@ interface TagDao {
      */
     @Transaction
     @Query("select * from TagsAndNotes where name = :tagName")
-    suspend fun getNotesByTagName(tagName: String): Map<TagEntity, NoteEntity>
+    suspend fun getNotesByTagName(tagName: String): Map<TagCrossNote, NoteEntity>
 
     /**
      * Non-null return type, so an id with no row cannot be returned as null.

@@ -10,6 +10,9 @@ data class FolderSelect(
     val id: Long?,
     val name: String,
     var selected: Boolean
-)
+) {
+    constructor(type: FolderType, categoryId: Long, categoryName: String, isSelect: Boolean) :
+            this(type, categoryId as Long?, categoryName, isSelect)
+}
 
 typealias FolderSelectItem = FolderSelect

@@ -55,8 +55,8 @@ class SelectFoldersVM(
                     FolderSelect(
                         type = FolderType.Select,
                         id = it.id!!,
-                        folder = it.category,
-                        isSelect = it.category == currentFolder
+                        name = it.category,
+                        selected = it.category == currentFolder
                     )
                 )
             }

@@ -24,7 +24,7 @@ class TextStyleVM(application: Application) : AndroidViewModel(application) {
     val selectedSizePx by lazy {
         // The default size is read from resources in pixels, so it follows the device density.
         MutableLiveData<Int>().also {
-            it.value = application.resources.getDimensionPixelOffset(EditorTool.default_Size_Text)
+            it.value = application.resources.getDimensionPixelOffset(EditorTool.Default_Size_Text)
         }
     }
 

@@ -1,3 +1,3 @@
 package com.za.marknote.planList.bean
 
-data class PlanCategory(val name: String, val categoryId: Long)
+data class PlanCategory(val name: String, val categoryId: Long?)

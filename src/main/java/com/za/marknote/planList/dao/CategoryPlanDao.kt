@@ -51,10 +51,10 @@ interface CategoryPlanDao {
      * ABORT makes the whole insert fail on a key conflict instead of replacing the existing row.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insertSome(checklistCategoryEntity: Array<ChecklistCategoryEntity>)
+    suspend fun insertSome(vararg checklistCategoryEntity: ChecklistCategoryEntity)
 
     @Delete
-    suspend fun delete(checklistCategoryEntity: Array<ChecklistCategoryEntity>)
+    suspend fun delete(vararg checklistCategoryEntity: ChecklistCategoryEntity)
 
     /**
      * Returns false rather than throwing when the id is missing, unlike getById.

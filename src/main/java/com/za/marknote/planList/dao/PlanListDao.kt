@@ -98,10 +98,10 @@ interface PlanListDao {
     suspend fun insert(planListEntity: PlanListEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insertSome(planListEntity: Array<PlanListEntity>)
+    suspend fun insertSome(vararg planListEntity: PlanListEntity)
 
     @Delete
-    suspend fun delete(planListEntity: Array<PlanListEntity>)
+    suspend fun delete(vararg planListEntity: PlanListEntity)
 
     /**
      * Sets the done flag on every direct child of the parent at once.

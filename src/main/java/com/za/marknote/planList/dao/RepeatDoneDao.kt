@@ -12,7 +12,7 @@ import com.za.marknote.dataBase.entity.RepeatDoneEntity
 @Dao
 interface RepeatDoneDao {
     @Insert
-    suspend fun insert(repeatDoneEntity: Array<RepeatDoneEntity>)
+    suspend fun insert(vararg repeatDoneEntity: RepeatDoneEntity)
 
     /**
      * Finds the done record for one plan on one calendar day, or null if there is none.
@@ -26,7 +26,7 @@ interface RepeatDoneDao {
     ): RepeatDoneEntity?
 
     @Delete
-    suspend fun delete(repeatDoneEntity: Array<RepeatDoneEntity>)
+    suspend fun delete(vararg repeatDoneEntity: RepeatDoneEntity)
 
     /**
      * Clears the done history of one plan.

@@ -7,7 +7,7 @@ import com.za.marknote.calendar.util.DateUtil
 import com.za.marknote.dataBase.entity.PlanListEntity
 import com.za.marknote.planList.RFC.FREQ
 import com.za.marknote.planList.RFC.RRULE
-import com.za.marknote.planList.RFC.recur.RecurrenceRule
+import org.dmfs.rfc5545.recur.RecurrenceRule
 import com.za.marknote.planList.bean.PlanItem
 import com.za.marknote.util.constant.DayOfWeek
 

@@ -6,7 +6,7 @@ import com.za.marknote.dataBase.entity.PlanListEntity
 import com.za.marknote.dataBase.entity.RepeatDoneEntity
 import com.za.marknote.planList.PreviewPlanFragment
 import com.za.marknote.planList.RFC.RRULE
-import com.za.marknote.planList.RFC.recur.RecurrenceRule
+import org.dmfs.rfc5545.recur.RecurrenceRule
 import com.za.marknote.planList.presenter.PreviewPresenter
 import com.za.marknote.util.TimeUtils
 import com.za.marknote.util.dayStartMill

@@ -201,7 +201,7 @@ class EditPlanVM(application: Application,internal val handle: SavedStateHandle)
     fun updateAllSonDone(context: Context,isDone:Boolean) {
         val edit = _sonList.value!!
         edit.forEach { planItem ->
-            planItem.setDone(isDone)
+            planItem.isDone = isDone
         }
         // The same list instance is assigned again after its items are changed in place. This
         // makes observers receive the updated done state.

@@ -38,7 +38,7 @@ class PreviewPlanVM(application: Application) : AndroidViewModel(application) {
 
             // Grouping runs first; CalendarVM.addSon then works on the grouped list, so this order
             // is kept.
-            return CalendarVM.addSon(context, checkList)
+            return CalendarVM.addSon(context, checkList, null)
         }
 
         suspend fun beTaskListItem(
@@ -69,12 +69,12 @@ class PreviewPlanVM(application: Application) : AndroidViewModel(application) {
 
                 TaskListItem(
                     id = parentPlan.id,
-                    isDone = isDone,
-                    text = parentPlan.text ?: "",
-                    categoryText = parentPlan.categoryId?.let { categoryMap[it] } ?: "",
+                    isAllDone = isDone,
+                    title = parentPlan.text ?: "",
+                    categoryName = parentPlan.categoryId?.let { categoryMap[it] } ?: "",
                     modifyTime = parentPlan.modifyTime,
                     createTime = parentPlan.createTime,
-                    checkList = checkList.toMutableList(),
+                    subList = checkList.toMutableList(),
                     widgetId = parentPlan.widgetId,
                     calendarEventId = parentPlan.calendarEventId,
                     executionTime = parentPlan.executionTime,

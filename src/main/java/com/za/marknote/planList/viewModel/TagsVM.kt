@@ -68,7 +68,7 @@ class TagsVM(application: Application, private val handle: SavedStateHandle) :
         return _tagsSelected.value?.filter { it.isSelected }
             ?.takeIf { it.isNotEmpty() }
             ?.map { item ->
-                TagEntity(item.tagId, name = item.name)
+                TagEntity(item.tagId, 0L, item.name)
             }
     }
 

@@ -41,7 +41,7 @@ class TaskListVM(application: Application) : AndroidViewModel(application) {
     // 分出已完成、超期和普通的日程列表并发布
     suspend fun getList(context: Context, list: List<PlanListEntity>) {
         val completedList = mutableListOf<PlanListEntity>()
-        val overdueList = mutableListOf<PlanListEntity>()
+        val overdueList = arrayListOf<PlanListEntity>()
         val normalList = mutableListOf<PlanListEntity>()
 
         list.forEach {
@@ -105,7 +105,7 @@ class TaskListVM(application: Application) : AndroidViewModel(application) {
             val itemList = getCompletedSortedList(planListInMonth)
             val month = beTaskListItem(context, itemList)
             DateCardItem(
-                yearAndMonth = "$monthText $year",
+                dateString = "$monthText $year",
                 list = month,
             )
         }.filter { it.list.isNotEmpty() }.toMutableList()
@@ -136,7 +136,7 @@ class TaskListVM(application: Application) : AndroidViewModel(application) {
             val weekOfYear = localDate?.get(WeekFields.of(Locale.getDefault()).weekOfYear())?.toString() ?: ""
             val week = beTaskListItem(context, itemList)
             DateCardItem(
-                yearAndMonth = "${if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) "" else "Week $weekOfYear ("}" +
+                dateString = "${if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) "" else "Week $weekOfYear ("}" +
                         "${weekRanges.first.second}/${weekRanges.first.third} - ${weekRanges.second.second}/${weekRanges.second.third}" +
                         "${if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) "" else ")"}",
                 list = week,
@@ -156,7 +156,7 @@ class TaskListVM(application: Application) : AndroidViewModel(application) {
         // completedConfig is 2.
         return if (month.isNotEmpty()) mutableListOf(
             DateCardItem(
-                yearAndMonth = "",
+                dateString = "",
                 list = month,
             )
         ) else mutableListOf()

@@ -6,6 +6,7 @@ package com.za.marknote.note.background.bean
 enum class ResType {
     Color,
     GradientColor,
+    Vector,
     ;
 
     companion object {
