@@ -186,7 +186,7 @@ class GoogleDriveViewer : DialogFragment() {
                         "oauth2:$DRIVE_APPDATA"
                     )
                     val driveService = Api.getGoogleDriveService(it.context)
-                    var result = driveService.getFileList(q = null, authorization = "Bearer $token")
+                    var result = driveService.getFileList(q = null, author = "Bearer $token")
                     withContext(Dispatchers.Main) {
                     }
 
@@ -284,7 +284,7 @@ class GoogleDriveViewer : DialogFragment() {
                             val driveService = Api.getGoogleDriveService(it.context)
                             val result = driveService.downloadFiles(
                                 driveFileBean.id!!,
-                                authorization = "Bearer $token"
+                                author = "Bearer $token"
                             )
 
                             // The body is read fully off the main thread, before the switch to
@@ -340,7 +340,7 @@ class GoogleDriveViewer : DialogFragment() {
                 // Drive query syntax: it matches files whose parents include parentId. The button
                 // passes the "appDataFolder" alias, so the first listing is the app data root.
                 val query = "'$parentId' in parents"
-                val result = driveService.getFileList(q = query, authorization = "Bearer $token")
+                val result = driveService.getFileList(q = query, author = "Bearer $token")
                 withContext(Dispatchers.Main) {
                 }
                 val json = result.string()
