@@ -136,8 +136,8 @@ class LoginGoogleFragment : DialogFragment() {
                 dialog.loginSuccess = {
                     data.signInAccount.value = it
 
-                    if (dialog.arguments?.getBoolean(Logined_Exit, false) == true) {
-                        dialog.dismiss()
+                    if (arguments?.getBoolean(Logined_Exit, false) == true) {
+                        dismiss()
                     }
                 }
 
@@ -342,7 +342,7 @@ class LoginGoogleFragment : DialogFragment() {
                             runCatching {
                                 Gson().fromJson(it, NoteEntity::class.java).also { item ->
                                     // 2.1 update database
-                                    val copy = item.copy(i + time, time, dirName = dirNameNew)
+                                    val copy = item.copy(i + time, time, data = dirNameNew)
                                     noteDao.insert(copy)
                                 }
                             }

@@ -999,7 +999,8 @@ class CloudSyn(
         val dataBase =  DataBaseManager.getInstance(context)
         val noteDao = dataBase.noteDao()
         // Throws when the downloaded JSON is empty or "null", since Gson then returns null.
-        noteDao.insert(databaseItem!!)
+        // A note this device already holds is updated in place, where an insert would abort on its id.
+        if (noteDao.getById(databaseItem!!.id!!) == null) noteDao.insert(databaseItem) else noteDao.update(databaseItem)
     }
 
     private suspend fun deleteFile(fileId: String): String? {
