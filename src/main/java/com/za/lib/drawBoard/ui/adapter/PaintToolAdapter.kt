@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.za.lib.drawBoard.R
 import com.za.lib.drawBoard.ui.bean.PaintTool
 import com.za.lib.drawBoard.ui.bean.ToolType
-import com.za.lib.drawBoard.ui.helpers.ItemDiff
-import com.za.lib.drawBoard.ui.helpers.getDp
-import com.za.lib.drawBoard.ui.helpers.getDpf
-import com.za.lib.drawBoard.utils.ImageUtil
+import com.za.lib.drawBoard.ui.helpers.dp
+import com.za.lib.drawBoard.ui.helpers.dpf
+import com.za.marknote.util.ImageUtil
+import com.za.marknote.util.ItemDiff
 
 class PaintToolAdapter(private val click: (type: ToolType, isSelected: Boolean) -> Unit) :
     ListAdapter<PaintTool, PaintToolAdapter.Holder>(MyDiff) {
@@ -65,11 +65,11 @@ class PaintToolAdapter(private val click: (type: ToolType, isSelected: Boolean) 
             else -> R.drawable.tool_text
         }
 
-        val size = ImageUtil.getSize(context.resources, resId)
+        val size = ImageUtil.getSize(context.resources, resId)!!
         // Scales the drawable's width to a height of 85dp keeping its aspect ratio; the +1 offsets
         // truncation from integer division. For a 200x400 image at 85dp = 170px: 200*170/400+1 =
         // 86px.
-        val width = size.first * getDp(85) / size.second + 1
+        val width = size.first * 85.dp / size.second + 1
         holder.testImage.layoutParams = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT)
         holder.testImage.setImageResource(resId)
 
@@ -78,7 +78,7 @@ class PaintToolAdapter(private val click: (type: ToolType, isSelected: Boolean) 
         if (tool.type == selectedType) {
             holder.tool.translationY = 0F
         } else {
-            holder.tool.translationY = getDpf(20)
+            holder.tool.translationY = 20.dpf
         }
         holder.tool.setOnClickListener {
             // The flag is read before beSelected, so it tells the caller whether this tool was

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.za.lib.drawBoard.R
 import com.za.lib.drawBoard.databinding.FragmentEditTextBinding
-import com.za.lib.drawBoard.utils.KeyboardUtil
+import com.za.marknote.util.KeyboardUtil
 
 class AddTextDialog : DialogFragment() {
     /**
