@@ -31,6 +31,10 @@ for aar in $AAR/*.aar; do
   fi
 done
 
+# Kotlin finds the AARs' top-level functions (viewModels, SharedPreferences.edit, ...) through their
+# META-INF/*.kotlin_module files, which the unpacking above leaves out.
+for j in $AAR/*/classes.jar; do unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
+
 # AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes.
 mkdir -p $T/test-classes
 for aar in $T/aar-test/*.aar; do
