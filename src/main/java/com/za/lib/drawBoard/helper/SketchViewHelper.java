@@ -132,10 +132,10 @@ public class SketchViewHelper implements ISketchViewHelper {
         float ox = rect.getMinX(), oy = rect.getMaxY();
         float[] y = arrowHead(ox, oy, ox, rect.getMinY(), paint);
         float[] x = arrowHead(ox, oy, rect.getMaxX(), oy, paint);
+        // origin, then each axis out to its arrow head and back, so each head is one closed run.
         return drawFilled(canvas, path, paint, rect, dashPath,
-                ox, rect.getMinY(), y[2], y[3], y[0], y[1], ox, oy,
-                x[0], x[1], x[2], x[3], rect.getMaxX(), oy, x[4], x[5], x[0], x[1], ox, oy,
-                y[0], y[1], y[4], y[5]);
+                ox, oy, y[0], y[1], y[2], y[3], ox, rect.getMinY(), y[4], y[5], y[0], y[1], ox, oy,
+                x[0], x[1], x[2], x[3], rect.getMaxX(), oy, x[4], x[5], x[0], x[1]);
     }
 
     /**

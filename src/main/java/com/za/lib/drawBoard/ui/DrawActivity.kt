@@ -83,8 +83,12 @@ class DrawActivity : AppCompatActivity() {
         val history = DrawSaveHelper.getDataJson(path)
         if (history.isNotEmpty()) {
             vm.beforeJson = Gson().toJson(history)
-            // Text cells are measured against the view's width, so the drawing is loaded after layout.
-            bind.sketchView.doOnLayout { bind.sketchView.drawByHistoryJson(path, history.toMutableList()) }
+            // Text cells are measured against the view's width, so the drawing is loaded after layout,
+            // onto a sketch bitmap of that size.
+            bind.sketchView.doOnLayout {
+                bind.sketchView.ensureSketchBitmap4Helper()
+                bind.sketchView.drawByHistoryJson(path, history.toMutableList())
+            }
         }
     }
 
