@@ -30,9 +30,6 @@ for aar in $AAR/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
     touch "$d/.unpacked"
   fi
-  # kotlinc finds an AAR's top-level functions (viewModelScope, activityViewModels, ...) through its
-  # META-INF/*.kotlin_module, which the unzip above leaves out.
-  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; fi
 done
 
 # Kotlin finds the AARs' top-level functions (viewModels, SharedPreferences.edit, ...) through their
