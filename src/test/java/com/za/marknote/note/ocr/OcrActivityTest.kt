@@ -1,0 +1,70 @@
+package com.za.marknote.note.ocr
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.yalantis.ucrop.PhotoCropActivity
+import com.za.marknote.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // until NoteApplication builds
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OcrActivityTest {
+
+    @Test
+    fun picksCropsAndReturnsTheWordsOfTheImage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        val image = File(app.cacheDir, "words.png")
+        val bitmap = Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply {
+            drawColor(Color.WHITE)
+            drawText("HELLO OCR WORLD", 30f, 120f, Paint().apply { textSize = 56f })
+        }
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // Started as the editor's OCR button starts it: no image given, so the picker opens.
+        val activity = Robolectric.buildActivity(OcrActivity::class.java, OcrActivity.makeIntent(app)).setup().get()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+
+        // The crop screen opens on the picked image; the user keeps it whole.
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(PhotoCropActivity::class.java, crop.intent).setup().get()
+        val buttons = ArrayList<View>()
+        cropper.window.decorView.findViewsWithText(buttons, "Crop", View.FIND_VIEWS_WITH_TEXT)
+        buttons.single().performClick()
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+
+        val text = activity.findViewById<EditText>(R.id.editText)
+        val end = System.currentTimeMillis() + 30_000
+        while (text.text.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        activity.findViewById<View>(R.id.ivFinish).performClick()
+
+        assertEquals(OcrActivity.Result_Code_Default, shadowOf(activity).resultCode)
+        assertEquals("HELLO OCR WORLD", shadowOf(activity).resultIntent.getStringExtra(OcrActivity.Ocr_Finish_Text))
+    }
+}
