@@ -94,7 +94,7 @@ class LoginGoogleActivity : AppCompatActivity() {
             if(data.signInAccount.value != null){
                 val text = getString(R.string.syncAndBackup_logout_text)
                 val dialog = SimpleDialog()
-                dialog.setTitle(text)
+                dialog.title = text
                 dialog.setCancelButton()
                 dialog.setOkButton {
                     // 进行登出
@@ -114,7 +114,7 @@ class LoginGoogleActivity : AppCompatActivity() {
                 dialog.show(supportFragmentManager,null)
             }else{
                 val dialog = SyncingDialog.newInstance()
-                dialog.setLoginSuccess {
+                dialog.loginSuccess = {
                     data.signInAccount.value = it
                     // Callers that pass Logined_Exit as true get this screen closed right after a
                     // successful login.
@@ -131,7 +131,7 @@ class LoginGoogleActivity : AppCompatActivity() {
         bind.localBackup.setOnClickListener {
             val text = getString(R.string.syncAndBackup_backup_running)
             val dialog = ProgressDialog()
-            dialog.setTitle(text)
+            dialog.title = text
             dialog.show(supportFragmentManager,null)
 
             // The backup runs on the IO dispatcher; progress and the toast are switched back to
@@ -214,7 +214,7 @@ class LoginGoogleActivity : AppCompatActivity() {
             if(uri != null){
                 val text = getString(R.string.syncAndBackup_choose_import)
                 val dialog = SimpleDialog()
-                dialog.setTitle(text)
+                dialog.title = text
                 dialog.setCancelButton()
                 dialog.setOkButton(R.string.Restore_now){
                     // Guards against starting a second restore from repeated taps; nothing here
@@ -222,7 +222,7 @@ class LoginGoogleActivity : AppCompatActivity() {
                     if (restoreClickable) {
                         restoreClickable = false
                         startRestoreProgress(this,uri) {
-                            showToast(this,dialog.getString(R.string.syncAndBackup_restore_successfully))
+                            showToast(dialog.getString(R.string.syncAndBackup_restore_successfully))
                             dialog.dismiss()
                         }
                     }
@@ -273,7 +273,7 @@ class LoginGoogleActivity : AppCompatActivity() {
                     runCatching {
                         val dbEntity = Gson().fromJson(fR,NoteEntity::class.java)
                         // 同时设置id、创建时间与目录名
-                        val noded = dbEntity.copy(keyName,longTime,keyName = keyName.toString())
+                        val noded = dbEntity.copy(keyName,longTime,data = keyName.toString())
                         dao2.insert(noded)
                     }.exceptionOrNull()
                     // 删除databaseItem.json
