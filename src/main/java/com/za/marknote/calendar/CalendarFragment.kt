@@ -130,15 +130,15 @@ class CalendarFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         calendarTaskListAdapter = TaskListV2Adapter().apply {
-            setMainData(shareData)
-            setSelector(parentData.selector)
-            setDoneParentTaskCallback { taskId, isDone, taskItem ->
+            mainData = shareData
+            selector = parentData.selector
+            doneParentTaskCallback = { taskId, isDone, taskItem ->
                 doneParentTask(taskId, isDone, taskItem)
             }
-            setDoneTaskCallback { taskId, isDone, taskItem ->
+            doneTaskCallback = { taskId, isDone, taskItem ->
                 doneTask(taskId, isDone, taskItem)
             }
-            setOpenTaskEdit {
+            openTaskEdit = {
                 // 打开日程详情
                 previewPlanFragment.openTaskEdit(it)
             }
@@ -155,7 +155,7 @@ class CalendarFragment : Fragment() {
 
 
         // 日程列表数据
-        data.getPlanList().observe(viewLifecycleOwner) { list ->
+        data.planList.observe(viewLifecycleOwner) { list ->
             calendarCardAdapter.submitList(list) {
                 // Runs after the diff is applied, undoing the GONE set when a day is selected, so
                 // the list reappears only with new data.
@@ -163,7 +163,7 @@ class CalendarFragment : Fragment() {
             }
         }
 
-        data.getDateScheme().observe(viewLifecycleOwner) { list ->
+        data.dateScheme.observe(viewLifecycleOwner) { list ->
             bind.calendar.setSchemeDate(list)
         }
 
@@ -176,7 +176,7 @@ class CalendarFragment : Fragment() {
 
             override fun onCalendarSelect(calendar: CalendarMy, isClick: Boolean) {
                 val timeMillis = calendar.timeInMillis
-                data.setSelectedDate(timeMillis)
+                data.selectedDate = timeMillis
 
                 // Hidden until the day's plans arrive, so the previous day's cards are not shown
                 // under the new date.
@@ -185,7 +185,7 @@ class CalendarFragment : Fragment() {
                 data.getByDay(
                     requireContext(),
                     timeMillis,
-                    shareData.getCurrentPlanCategoryId().value
+                    shareData.currentPlanCategoryId.value
                 )
             }
         })
@@ -201,7 +201,7 @@ class CalendarFragment : Fragment() {
 
             data.getEventByMonth(
                 requireContext(), time,
-                shareData.getCurrentPlanCategoryId().value
+                shareData.currentPlanCategoryId.value
             )
 
             // 设置日期标题
@@ -215,7 +215,7 @@ class CalendarFragment : Fragment() {
             if (!it) {
                 data.getEventByYear(
                     requireContext(), bind.calendar.curYear,
-                    shareData.getCurrentPlanCategoryId().value
+                    shareData.currentPlanCategoryId.value
                 )
             }
 
@@ -232,7 +232,7 @@ class CalendarFragment : Fragment() {
             override fun onYearChanged(year: Int) {
                 data.getEventByYear(
                     requireContext(), year,
-                    shareData.getCurrentPlanCategoryId().value
+                    shareData.currentPlanCategoryId.value
                 )
 
                 // 设置标题文本
@@ -253,7 +253,7 @@ class CalendarFragment : Fragment() {
 
                 data.getEventByMonth(
                     requireContext(), time,
-                    shareData.getCurrentPlanCategoryId().value
+                    shareData.currentPlanCategoryId.value
                 )
 
             }
@@ -315,7 +315,7 @@ class CalendarFragment : Fragment() {
         val time = bind.calendar.selectedCalendar.timeInMillis
         data.getEventByMonth(
             requireContext(), time,
-            shareData.getCurrentPlanCategoryId().value
+            shareData.currentPlanCategoryId.value
         )
 
         setDateTitle(calendar.month, calendar.year)
@@ -377,7 +377,7 @@ class CalendarFragment : Fragment() {
                 previewPlanFragment.refreshListViewData()
 
                 //更新日历的数据
-                data.refreshCalendar(requireContext(),shareData.getCurrentPlanCategoryId().value)
+                data.refreshCalendar(requireContext(),shareData.currentPlanCategoryId.value)
             })
         }
     }
@@ -395,7 +395,7 @@ class CalendarFragment : Fragment() {
                     previewPlanFragment.refreshListViewData()
 
                     //更新日历的数据
-                    data.refreshCalendar(requireContext(),shareData.getCurrentPlanCategoryId().value)
+                    data.refreshCalendar(requireContext(),shareData.currentPlanCategoryId.value)
                 }
             )
         }
@@ -456,7 +456,7 @@ class CalendarFragment : Fragment() {
             holder.refreshBtn.setOnClickListener {
                 data.refreshCalendar(
                     context,
-                    shareData.getCurrentPlanCategoryId().value,
+                    shareData.currentPlanCategoryId.value,
                 )
             }
 

@@ -12,6 +12,6 @@ internal suspend fun PreviewPlanFragment.checkCategoryExistingAndApply(context: 
     // The lookup runs on the caller's dispatcher; only applying the result switches to the main
     // thread, since it touches the fragment's views.
     withContext(Dispatchers.Main) {
-        applyCategoryExisting(categoryExisting)
+        resetToAllPlans(categoryExisting)
     }
 }

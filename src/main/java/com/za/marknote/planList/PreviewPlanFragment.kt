@@ -67,7 +67,7 @@ import kotlinx.coroutines.withContext
  */
 class PreviewPlanFragment : Fragment() {
     private var _binding: FragmentPlanListBinding? = null
-    private val bind get() = _binding!!
+    internal val bind get() = _binding!!
     internal val shareData: MainAVM by activityViewModels()
     internal lateinit var data:PreviewPlanVM
     private lateinit var taskData:TaskListVM
@@ -92,14 +92,14 @@ class PreviewPlanFragment : Fragment() {
            dispatcher: CoroutineDispatcher=Dispatchers.IO, callback: ()->Unit,
         ) {
            coroutineScope.launch(dispatcher) {
-               deleteChecklistItems(context,ids,callback)
+               deleteSomeChecklist(context,ids,callback)
            }
         }
 
         fun deleteCalendarEvent(context: Context, eventId: Long): Int? {
-            return if (checkSelfPermissions(arrayOf(
+            return if (arrayOf(
                     Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.WRITE_CALENDAR), context)
+                    Manifest.permission.WRITE_CALENDAR).checkSelfPermissions(context)
             ){
                 val uri= ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,eventId)
                 context.contentResolver.delete(uri, null, null)
@@ -142,7 +142,7 @@ class PreviewPlanFragment : Fragment() {
                     val categoryId=shareData.currentPlanCategoryId.value
                     if(categoryId!=null){
                         lifecycleScope.launch(Dispatchers.IO) {
-                            updateCategoryFromResult(context,categoryId,this@PreviewPlanFragment)
+                            checkCategoryExistingAndApply(context,categoryId)
                         }
                     }
                 }
@@ -188,7 +188,7 @@ class PreviewPlanFragment : Fragment() {
 
         // Keeps the "N selected" header in step with the selector; mode changes also set this text
         // directly.
-        data.selector.setUpdateSelectedCallback {
+        data.selector.updateSelectedCallback = {
             bind.selectedTaskSize.text =
                 "${data.selector.tasks.size} ${getString(R.string.number_selected)}"
         }
@@ -289,7 +289,7 @@ class PreviewPlanFragment : Fragment() {
             }
             val haveReminder=bundle.getBoolean("have_remind")
             lifecycleScope.launch(Dispatchers.IO) {
-                saveRemindResult(this@PreviewPlanFragment,haveReminder,dao,executionTime,haveHourInit,rRule,context)
+                updateDatesAndRemind(haveReminder,dao,executionTime,haveHourInit,rRule,context)
             }
         }
 
@@ -318,7 +318,7 @@ class PreviewPlanFragment : Fragment() {
                 bundle.putLong("current_folder_id", this)
             }
             homeSelectFolderDialog.arguments=bundle
-            homeSelectFolderDialog.setClick { folderItem: FolderSelectItem ->
+            homeSelectFolderDialog.click = { folderItem: FolderSelectItem ->
                 when(folderItem.type){
                     FolderType.Inbox -> {
                         bind.headBarTitle.text = homeSelectFolderDialog.getString(R.string.all_todo)
@@ -435,7 +435,7 @@ class PreviewPlanFragment : Fragment() {
         // Any load broadcast reloads only the tab on screen; switching tabs does not reload by
         // itself.
         loadReceiver = LoadReceiver().apply {
-            setReceived {
+            received = {
                 refreshCurrentViewData()
             }
         }
@@ -475,7 +475,7 @@ class PreviewPlanFragment : Fragment() {
             // -1 means no category, so there is nothing to load.
             if(this != -1L){
                 lifecycleScope.launch(Dispatchers.IO) {
-                    loadCategoryData(context,this@apply,this@PreviewPlanFragment)
+                    loadCategoryName(context,this@apply)
                 }
             }
         }
@@ -560,13 +560,13 @@ class PreviewPlanFragment : Fragment() {
     private fun selectLevel(planIds:IntArray){
         val obj=LevelPop(requireContext()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                selectLevelChange(this@PreviewPlanFragment,planIds,it)
+                SelectLevelUpdate(this@PreviewPlanFragment,planIds,it).run()
             }
         }
         // Back and outside touches both close the popup; its dismiss callback clears popMy and
         // turns the back handler off again.
         obj.isOutsideTouchable=true
-        obj.setDismissDone {
+        obj.dismissDone = {
             popMy=null
             backCall.isEnabled=false
         }
@@ -586,7 +586,7 @@ class PreviewPlanFragment : Fragment() {
 
     private fun showMoveDialog(context:Context){
         lifecycleScope.launch(Dispatchers.IO){
-            showMoveCategories(context,this@PreviewPlanFragment)
+            ShowMoveDialog(this@PreviewPlanFragment,context).show()
         }
     }
 
@@ -598,7 +598,7 @@ class PreviewPlanFragment : Fragment() {
             if(obj is String){
                 val name=obj.trim()
                 dialog.lifecycleScope.launch(Dispatchers.IO) {
-                    createCategoryFromDialog(context,name,dialog)
+                    addNewCategory(context,name,dialog)
                 }
             }
         }
@@ -610,7 +610,7 @@ class PreviewPlanFragment : Fragment() {
         val content=if(taskSize==1) getString(R.string.delete_task_1)
         else getString(R.string.delete_task_2)+taskSize+getString(R.string.delete_task_3)
         val dialog= SimpleDialog()
-        dialog.setTitle(content)
+        dialog.title = content
         dialog.setCancelButton()
         dialog.setOkButton(R.string.delete){
             // Ids are copied before beViewMode, which may clear the selector.
@@ -691,7 +691,7 @@ class PreviewPlanFragment : Fragment() {
             val context=this@PreviewPlanFragment.requireContext()
             val num=calendarData.getTaskCountToday(context,shareData.currentPlanCategoryId.value)
             withContext(Dispatchers.Main){
-                updateTabBadge(num,this@PreviewPlanFragment,context)
+                refreshTabBadge(num,context)
             }
         }
     }
@@ -702,7 +702,7 @@ class PreviewPlanFragment : Fragment() {
      * @param ids A list of task IDs.
      * @return The category ID if all tasks belong to the same category (-1 if that ID is null), or `null` if the list is empty or they belong to different categories.
      */
-    internal suspend fun getSameCategory(context: Context?, ids: List<Int>): Long? {
+    internal suspend fun getSameCategory(context: Context, ids: List<Int>): Long? {
         val dao=DataBaseManager.getInstance(context).planListDao()
         val categoryIds = dao.getCategoryIdByIds(ids)
         // No rows found means the ids match no tasks.

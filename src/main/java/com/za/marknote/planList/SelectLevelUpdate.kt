@@ -19,7 +19,7 @@ class SelectLevelUpdate(
         idList.forEach { dao.setLevel(it, level) }
         // The selected items are refreshed on the main thread only after every row has been
         // written.
-        withContext(Dispatchers.Main) { fragment.refreshSelectedLevels(idList) }
+        withContext(Dispatchers.Main) { fragment.showSetLevelToast(idList) }
         fragment.refreshCurrentViewData()
     }
 }

@@ -21,7 +21,7 @@ class ShowMoveDialog(
         val dataBaseManager = DataBaseManager.getInstance(context)
         // The first entry stands for "no category" with id -1; stored folders follow, ordered by
         // their index.
-        val categories = mutableListOf<CategoryItem>().also {
+        val categories = arrayListOf<CategoryItem>().also {
             it.add(
                 CategoryItem(
                     CategoryType.All,
@@ -53,7 +53,7 @@ class ShowMoveDialog(
             SetCategoryDialog.newInstance(categories, currentCategoryId)
         dialog.setTitle(R.string.Move_to)
         dialog.setCancelButton()
-        dialog.setCategoryClick { categoryId ->
+        dialog.categoryClick = { categoryId ->
             dialog.lifecycleScope.launch(Dispatchers.IO) {
                 //save category
                 val dao = dataBaseManager.planListDao()

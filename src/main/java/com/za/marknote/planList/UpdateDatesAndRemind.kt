@@ -7,21 +7,20 @@ import com.za.marknote.planList.dao.PlanListDao
 import com.za.marknote.planList.helper.RemindHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 internal suspend fun PreviewPlanFragment.updateDatesAndRemind(
     isSetRemind: Boolean,
     dao: PlanListDao,
-    newTime: Ref.ObjectRef<Long>,
+    newTime: Long?,
     haveHour: Boolean,
-    rRule: String,
+    rRule: String?,
     context: Context
 ) {
     //更新数据。
     for (id in data.selector.taskIdList) {
         // Each selected id gets the same time, hour flag, remind flag and rule; newTime is read
         // per iteration, not captured once.
-        dao.updateDateInfo(id, newTime.element, haveHour, isSetRemind, rRule)
+        dao.updateDateInfo(id, newTime, haveHour, isSetRemind, rRule)
     }
     //根据更新情况提示用户。
     withContext(Dispatchers.Main) {

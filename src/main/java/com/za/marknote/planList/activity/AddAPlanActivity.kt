@@ -111,7 +111,7 @@ class AddAPlanActivity : AppCompatActivity() {
             }
         }
 
-        bind.edit2.setEnterClick { addSon() }
+        bind.edit2.enterClick = { addSon() }
 
         data.category.observe(this) { entity ->
             bind.categoryChecklist.text = entity?.name ?: getString(R.string.no_category)
@@ -268,7 +268,7 @@ class AddAPlanActivity : AppCompatActivity() {
             data.category.value = category
         }.also {
             it.selectById(data.category.value?.categoryId)
-            it.setDismissDone {
+            it.dismissDone = {
                 this@AddAPlanActivity.myPop = null
             }
 
@@ -300,7 +300,7 @@ class AddAPlanActivity : AppCompatActivity() {
             val offsetY = -(lisHeight + bind.categoryChecklist.height)
             it.showAsDropDown(bind.selectLevel, 0, offsetY)
 
-            it.setDismissDone {
+            it.dismissDone = {
                 myPop = null
             }
         }

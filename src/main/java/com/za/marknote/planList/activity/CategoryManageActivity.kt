@@ -50,7 +50,7 @@ class CategoryManageActivity : AppCompatActivity() {
         // Deleting a category also clears that category from every plan via
         // clearCategoryByCategoryId, so plans lose their category instead of pointing at a missing
         // id.
-        adapter.setDelete { before, index ->
+        adapter.delete = { before, index ->
             val tips = getString(R.string.delete_plan_category)
             val dialog = SimpleDialog()
             dialog.title = tips + "'${before.name}'?"
@@ -76,7 +76,7 @@ class CategoryManageActivity : AppCompatActivity() {
             }
             dialog.show(supportFragmentManager, null)
         }
-        adapter.setRename { before ->
+        adapter.rename = { before ->
             val dialog = EditTextDialog.newInstance(before.name)
             dialog.setTitle(R.string.rename)
             dialog.setCancelButton()
@@ -99,7 +99,7 @@ class CategoryManageActivity : AppCompatActivity() {
             }
             dialog.show(supportFragmentManager, null)
         }
-        adapter.setMoveFinish {
+        adapter.moveFinish = {
             val dao = DataBaseManager.getInstance(this@CategoryManageActivity).categoryPlanDao()
             lifecycleScope.launch(Dispatchers.IO){
                 // The adapter's current order is saved as each entry's index, so after a drag the
@@ -140,8 +140,8 @@ class CategoryManageActivity : AppCompatActivity() {
                     val planCategory = categoryDao.getByName(name)
                     if (planCategory != null) {
                         withContext(Dispatchers.Main){
-                            showToast(
-                                this@CategoryManageActivity, dialog.getString(R.string.toast_same_name)
+                            this@CategoryManageActivity.showToast(
+                                dialog.getString(R.string.toast_same_name)
                             )
                         }
                     } else {

@@ -34,11 +34,11 @@ class DateCardListAdapter : ListAdapter<DateCardItem, DateCardListAdapter.DateCa
             val adapter = TaskListV2Adapter()
             // The child adapter receives these lateinit values here, so all five must be assigned
             // before the first card binds, or it throws.
-            adapter.setMainData(taskListMainData)
-            adapter.setSelector(taskListSelector)
-            adapter.setDoneParentTaskCallback(taskListDoneParentTaskCallback)
-            adapter.setDoneTaskCallback(taskListDoneTaskCallback)
-            adapter.setOpenTaskEdit(taskListOpenTaskEdit)
+            adapter.mainData = taskListMainData
+            adapter.selector = taskListSelector
+            adapter.doneParentTaskCallback = taskListDoneParentTaskCallback
+            adapter.doneTaskCallback = taskListDoneTaskCallback
+            adapter.openTaskEdit = taskListOpenTaskEdit
             taskListItemAdapter = adapter
             adapter.submitList(taskItemList)
             taskList.adapter = adapter

@@ -36,9 +36,8 @@ class SelectedRepeatAdapter(val click: (DurationItem) -> Unit)
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = list[position]
         holder.apply {
-            // Every row is compared with the same value, so all icons share one selected state
-            // instead of matching each item.
-            icon.isSelected = com.za.marknote.planList.RFC.FREQ == selectedFreq
+            // Only the row whose FREQ matches the selected one shows as selected.
+            icon.isSelected = item.FREQ == selectedFreq
             text.text = item.text
             itemView.setOnClickListener { click(item) }
         }

@@ -164,13 +164,13 @@ class TaskListV2Adapter: ListAdapter<TaskListItem, TaskListV2Adapter.TaskItemHol
             val subTaskListAdapter = holder.subTaskListAdapter
             // A done task keeps whatever list the holder last had, but the list is hidden above.
             if (!isDone) subTaskListAdapter.submitList(item.subList)
-            subTaskListAdapter.setSubTaskMainData(mainData)
+            subTaskListAdapter.subTaskMainData = mainData
             
-            subTaskListAdapter.setHandleSubTaskClick {
+            subTaskListAdapter.handleSubTaskClick = {
                 handleTaskClick(item, holder)
             }
 
-            subTaskListAdapter.setHandleSubTaskDone { id, done, isAll, subList ->
+            subTaskListAdapter.handleSubTaskDone = { id, done, isAll, subList ->
                 item.subList = subList.toMutableList()
                 // When the last subtask is completed the parent is marked done instead of
                 // reporting the single subtask.

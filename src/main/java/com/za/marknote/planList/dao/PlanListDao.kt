@@ -143,7 +143,7 @@ interface PlanListDao {
         executionTime: Long?,
         haveHour: Boolean,
         haveReminder: Boolean,
-        repeatRule: String
+        repeatRule: String?
     )
 
     /**

@@ -53,7 +53,7 @@ class DateRepeatFragment : Fragment() {
 
         val adapter = SelectedRepeatAdapter{
             // The "nothing" item has no FREQ, so choosing it clears the rule to null.
-            data.rRule.value = it.getFREQ()?.let { freq ->
+            data.rRule.value = it.FREQ?.let { freq ->
                 makeRepeatRule(freq, data.executionTime.value ?: System.currentTimeMillis())
             }
             findNavController().navigateUp()
@@ -67,7 +67,7 @@ class DateRepeatFragment : Fragment() {
 
         data.rRule.value?.let {
             // Marks the current frequency as selected before the data is set.
-            RRULE(it).getFreq()?.let { it1 -> adapter.setSelectedFreq(it1) }
+            RRULE(it).freq?.let { it1 -> adapter.selectedFreq = it1 }
         }
 
         adapter.setData(makeData())
@@ -93,7 +93,7 @@ class DateRepeatFragment : Fragment() {
         // the special label.
         val dOfM = if (data.executionTime.value?.isLastDayOfMonth() == true) {
             getString(R.string.the_last_day)
-        } else data.executionCalendar.get(Calendar.DAY_OF_MONTH).toString()
+        } else data.getExecutionCalendar().get(Calendar.DAY_OF_MONTH).toString()
 
         // The label text must match what makeRepeatRule stores, where the last day becomes -1.
         d.add(DurationItem(getString(R.string.Monthly) + "(${dOfM})", FREQ.MONTHLY))
@@ -113,20 +113,20 @@ class DateRepeatFragment : Fragment() {
          */
         fun makeRepeatRule(freq: FREQ, startTime: Long): String {
             val rule = RRULE()
-            rule.setFreq(freq)
+            rule.freq = freq
             when (freq) {
                 FREQ.WEEKLY -> {
-                    rule.setBYDAY(getDayOfWeek(startTime).name)
+                    rule.BYDAY = getDayOfWeek(startTime).name
                 }
                 FREQ.MONTHLY -> {
-                    rule.setBYMONTHDAY(getMonthDay(startTime).toString())
+                    rule.BYMONTHDAY = getMonthDay(startTime).toString()
                 }
                 FREQ.YEARLY -> {
                     // YEARLY uses the real day number, so the -1 last-day rule does not apply
                     // here.
                     val pair = getMouthAndDay(startTime)
-                    rule.setBYMONTH(pair.first.toString())
-                    rule.setBYMONTHDAY(pair.second.toString())
+                    rule.BYMONTH = pair.first.toString()
+                    rule.BYMONTHDAY = pair.second.toString()
                 }
                 else -> {}
             }

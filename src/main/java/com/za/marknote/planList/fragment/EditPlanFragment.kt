@@ -179,7 +179,7 @@ class EditPlanFragment : Fragment() {
         }
         detailChecklistAdapter.setDeleteItem {
             lifecycleScope.launch(Dispatchers.IO) {
-                DataBaseManager.getInstance(requireContext()).planListDao().deleteById(it)
+                DataBaseManager.getInstance(requireContext()).planListDao().delete(PlanListEntity(it))
             }
         }
         val groupAdapter = TagGroupAdapter {
@@ -299,7 +299,7 @@ class EditPlanFragment : Fragment() {
                 val myId = data.id ?: return@setFragmentResultListener
                 lifecycleScope.launch(Dispatchers.IO) {
                     DataBaseManager.getInstance(requireContext()).planListDao()
-                        .updateHaveReminder(myId, false)
+                        .setNoRemind(myId)
                 }
                 RemindNotification.cancelAndSetNext(requireContext(), myId)
             }
@@ -313,7 +313,7 @@ class EditPlanFragment : Fragment() {
     private fun updateTagAdapter(
         adapter: ConcatAdapter,
         groupAdapter: TagGroupAdapter,
-        tagList: MutableList<TagEntity>,
+        tagList: List<TagEntity>,
     ) {
         // The ConcatAdapter holds the checklist adapter first, so a size of 1 means the tag group
         // is not attached yet; this check keeps it from being added twice.
@@ -413,7 +413,7 @@ class EditPlanFragment : Fragment() {
                 executionTime,
                 repeatRule,
                 data.category.value?.categoryId,
-                tagIds = null,
+                parentId = null,
                 level = data.level.value ?: 9,
                 haveReminder = haveReminder,
                 haveHourTime = haveHourTime
@@ -526,7 +526,7 @@ class EditPlanFragment : Fragment() {
         }
         pop.isOutsideTouchable = true
         pop.selectById(data.category.value?.categoryId)
-        pop.setDismissDone { popMy = null }
+        pop.dismissDone = { popMy = null }
         pop.showAsDropDown(bind.categoryPlan, 0, getDp(5))
         popMy = pop
     }
@@ -537,7 +537,7 @@ class EditPlanFragment : Fragment() {
             data.level.value = it
         }
         pop.isOutsideTouchable = true
-        pop.setDismissDone { popMy = null }
+        pop.dismissDone = { popMy = null }
         pop.showAsDropDown(bind.selectLevel2, 0, getDp(5))
         popMy = pop
     }
@@ -558,7 +558,7 @@ class EditPlanFragment : Fragment() {
         val dateInfo = data.dateInfo.value
         val haveHour = dateInfo?.haveHour ?: false
         ExecutionSelectDialog.newInstance(
-            dateInfo?.executionTime, haveHour = haveHour,
+            dateInfo?.executionTime, haveHourTime = haveHour,
             dateInfo?.haveReminder == true, dateInfo?.repeatRule
         ).show(parentFragmentManager, null)
     }
@@ -566,7 +566,7 @@ class EditPlanFragment : Fragment() {
     private fun showDeleteDialog() {
         val deleteTask = getString(R.string.delete_task_1)
         val dialog = SimpleDialog()
-        dialog.setTitle(deleteTask)
+        dialog.title = deleteTask
         dialog.setCancelButton()
         dialog.setOkButton(R.string.delete) {
             val id = data.id

@@ -45,7 +45,7 @@ class ExecutionSelectFragment : Fragment() {
         _binding = FragmentExecutionSelectBinding.inflate(inflater, container, false)
 
         // 不显示过去的日期时，从今天开始限定可选范围
-        if (!data.isShowPast()) {
+        if (!data.isShowPast) {
             bind.calendar2.setRange(
                 bind.calendar2.curYear,
                 bind.calendar2.curMonth,
@@ -60,7 +60,7 @@ class ExecutionSelectFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Marks this screen as the home fragment in the shared activity view model.
-        data.isHomeFragment().value = true
+        data.isHomeFragment.value = true
 
         bind.calendar2.setOnMonthChangeListener { year, month ->
             setCalendarMonthTitle(month, year)
@@ -155,7 +155,7 @@ class ExecutionSelectFragment : Fragment() {
         // Only year, month and day are copied into the stored calendar, so a chosen hour and
         // minute stay as they were. Writing executionTime then triggers the observer, which
         // scrolls the calendar and rebuilds the repeat rule.
-        val raw = data.executionCalendar
+        val raw = data.getExecutionCalendar()
         raw[Calendar.YEAR] = y
         raw[Calendar.MONTH] = m
         raw[Calendar.DATE] = d
@@ -207,11 +207,12 @@ class ExecutionSelectFragment : Fragment() {
             if (time is Calendar) {
                 val h = time[Calendar.HOUR_OF_DAY]
                 val m = time[Calendar.MINUTE]
-                data.executionCalendar[Calendar.HOUR_OF_DAY] = h
-                data.executionCalendar[Calendar.MINUTE] = m
+                val executionCalendar = data.getExecutionCalendar()
+                executionCalendar[Calendar.HOUR_OF_DAY] = h
+                executionCalendar[Calendar.MINUTE] = m
                 // Seconds are zeroed so the stored time falls exactly on the picked minute.
-                data.executionCalendar[Calendar.SECOND] = 0
-                data.executionTime.value = data.executionCalendar.timeInMillis
+                executionCalendar[Calendar.SECOND] = 0
+                data.executionTime.value = executionCalendar.timeInMillis
                 data.haveHour.value = true
             }
             dialog.dismiss()
@@ -221,10 +222,11 @@ class ExecutionSelectFragment : Fragment() {
             data.haveHour.value = false
             // Without an hour, the execution time is pushed to 23:59:59 of the same day, so it
             // stays on that date and marks the end of it.
-            data.executionCalendar[Calendar.HOUR_OF_DAY] = 23
-            data.executionCalendar[Calendar.MINUTE] = 59
-            data.executionCalendar[Calendar.SECOND] = 59
-            data.executionTime.value = data.executionCalendar.timeInMillis
+            val executionCalendar = data.getExecutionCalendar()
+            executionCalendar[Calendar.HOUR_OF_DAY] = 23
+            executionCalendar[Calendar.MINUTE] = 59
+            executionCalendar[Calendar.SECOND] = 59
+            data.executionTime.value = executionCalendar.timeInMillis
             bind.timeContentText.text = ""
             if (data.haveRemind) {
                 data.haveRemind = true
@@ -234,7 +236,7 @@ class ExecutionSelectFragment : Fragment() {
             }
             return@setLeftButton true
         }
-        dialog.setOnDismiss {
+        dialog.onDismiss = {
             bind.remindSwitch.isChecked = data.haveRemind
         }
         dialog.show(parentFragmentManager, null)

@@ -146,13 +146,12 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
             if (entity.repeatRule != null) {
                 val son = RemindHelper.getSonText(context, planId)
                 val text = entity.text?:""
-                RemindNotification(text, son, planId).setPlanAlarm(context, newTime)
+                RemindNotification(text, son, planId.toLong()).setPlanAlarm(context, newTime)
             } else {
                 // A one-off plan is moved in the database and the next alarm is rescheduled from
                 // the stored data.
                 val entity2 = entity.copy(
                     executionTime = newTime,
-                    isCannotBeanOverdue = true,
                 )
                 dao.update(entity2)
                 RemindHelper.setPlanNearRemind(context)
@@ -170,14 +169,14 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
             dao.getById(planId)?.let { entity ->
                 val oriTime = entity.executionTime?: return@launch
                 withContext(Dispatchers.Main) {
-                    ExecutionSelectDialog.newInstance(oriTime, isAllDay = true, showRepeatButton = true, rrule = entity.repeatRule)
+                    ExecutionSelectDialog.newInstance(oriTime, entity.haveHourTime, entity.haveReminder, rRule = entity.repeatRule)
                         .showDialog(parentFragmentManager, this@SnoozeRemindFragment){
-                                text, time, isAllDay, isCannotBeanOverdue ->
+                                rRule, time, haveHour, haveRemind ->
                             val entity2 = entity.copy(
                                 executionTime = time,
-                                executionTimeText = text,
-                                isAllDayEvent = isAllDay,
-                                isCannotBeanOverdue = isCannotBeanOverdue
+                                repeatRule = rRule,
+                                haveHourTime = haveHour,
+                                haveReminder = haveRemind
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
                                 dao.update(entity2)

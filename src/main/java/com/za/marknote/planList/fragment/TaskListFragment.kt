@@ -173,25 +173,25 @@ class TaskListFragment : Fragment() {
         // The divide config defaults to 1 while sort and completed configs default to 0.
         data.cardDivideConfig.value = taskSharedPreferences.getInt(DIVIDE_CONFIG_PREFERENCE_KEY, 1)
         overdueTaskListAdapter = DateCardListAdapter().apply {
-            setTaskListMainData(shareData)
-            setTaskListSelector(parentData.selector)
-            setTaskListDoneParentTaskCallback { id, b, task -> doneParentTask(id, b, task) }
-            setTaskListDoneTaskCallback { id, b, task -> doneTask(id, b, task) }
-            setTaskListOpenTaskEdit { id -> previewPlanFragment.openTaskEdit(id) }
+            taskListMainData = shareData
+            taskListSelector = parentData.selector
+            taskListDoneParentTaskCallback = { id, b, task -> doneParentTask(id, b, task) }
+            taskListDoneTaskCallback = { id, b, task -> doneTask(id, b, task) }
+            taskListOpenTaskEdit = { id -> previewPlanFragment.openTaskEdit(id) }
         }
         dateCardListAdapter = DateCardListAdapter().apply {
-            setTaskListMainData(shareData)
-            setTaskListSelector(parentData.selector)
-            setTaskListDoneParentTaskCallback { id, b, task -> doneParentTask(id, b, task) }
-            setTaskListDoneTaskCallback { id, b, task -> doneTask(id, b, task) }
-            setTaskListOpenTaskEdit { id -> previewPlanFragment.openTaskEdit(id) }
+            taskListMainData = shareData
+            taskListSelector = parentData.selector
+            taskListDoneParentTaskCallback = { id, b, task -> doneParentTask(id, b, task) }
+            taskListDoneTaskCallback = { id, b, task -> doneTask(id, b, task) }
+            taskListOpenTaskEdit = { id -> previewPlanFragment.openTaskEdit(id) }
         }
         doneTaskListAdapter = DateCardListAdapter().apply {
-            setTaskListMainData(shareData)
-            setTaskListSelector(parentData.selector)
-            setTaskListDoneParentTaskCallback { id, b, task -> doneParentTask(id, b, task) }
-            setTaskListDoneTaskCallback { id, b, task -> doneTask(id, b, task) }
-            setTaskListOpenTaskEdit { id -> previewPlanFragment.openTaskEdit(id) }
+            taskListMainData = shareData
+            taskListSelector = parentData.selector
+            taskListDoneParentTaskCallback = { id, b, task -> doneParentTask(id, b, task) }
+            taskListDoneTaskCallback = { id, b, task -> doneTask(id, b, task) }
+            taskListOpenTaskEdit = { id -> previewPlanFragment.openTaskEdit(id) }
         }
         // Adapters must be built first, since each section's init attaches its adapter.
         normalSortType = NormalSortType(view).apply { hideOrShowEntireSort(false) }

@@ -37,7 +37,7 @@ class RemindHelper {
                     val nextTime = RRULE.getNextTime(
                         rule,
                         it.executionTime!!,
-                        autoSetToNextFuture = true
+                        it.haveHourTime
                     )
                     if (nextTime != null)
                         it.executionTime = nextTime
@@ -227,11 +227,10 @@ class RemindHelper {
         ): Long? {
             var newEventID: Long? = null
             if (MySetting(context).calendarRemind &&
-                checkSelfPermissions(
-                    arrayOf(
+                arrayOf(
                         "android.permission.READ_CALENDAR",
                         "android.permission.WRITE_CALENDAR"
-                    ),
+                    ).checkSelfPermissions(
                     context
                 )
             ) {

@@ -31,7 +31,7 @@ class OnePlanEditText: AppCompatEditText {
     }
 
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         // enterClick is read when the input connection is created, so set it before the view gets
         // focus.
         return if (enterClick != null) {

@@ -30,7 +30,7 @@ class PlanItemEditText :AppCompatEditText{
     }
 
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         return if(enterClick == null){
             super.onCreateInputConnection(outAttrs)
         } else {

@@ -18,11 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditPlanVM(application: Application,internal val handle: SavedStateHandle) : AndroidViewModel(application) {
-    private var id: Int? = handle.get<Int>("checklist_id")
-    fun getId(): Int? = id
-    fun setId(id: Int?) {
-        this.id = id
-    }
+    var id: Int? = handle.get<Int>("checklist_id")
     val presenter = EditPresenter()
     internal val _sonList = MutableLiveData<List<PlanItem>>()
     internal val _tags: MutableLiveData<List<TagEntity>> by lazy {
@@ -51,29 +47,12 @@ class EditPlanVM(application: Application,internal val handle: SavedStateHandle)
     
     fun tags(): LiveData<List<TagEntity>> = _tags
     
-    private var widgetId: Int? = null
+    var widgetId: Int? = null
     
-    fun getWidgetId() = widgetId
-    fun setWidgetId(widgetId: Int?) {
-        this.widgetId = widgetId
-    }
-    
-    private var modifyTime = 0L
-    fun getModifyTime() = modifyTime
-    fun setModifyTime(modifyTime: Long) {
-        this.modifyTime = modifyTime
-    }
+    var modifyTime = 0L
 
-    private var createTime = 0L
-    fun getCreateTime() = createTime
-    fun setCreateTime(createTime: Long) {
-        this.createTime = createTime
-    }
-    private var beforePosition = 0
-    fun getBeforePosition() = beforePosition
-    fun setBeforePosition(beforePosition: Int) {
-        this.beforePosition = beforePosition
-    }
+    var createTime = 0L
+    var beforePosition = 0
 
     private fun loadData(context: Context, dataId: Int){
         viewModelScope.launch (Dispatchers.IO){
@@ -161,11 +140,7 @@ class EditPlanVM(application: Application,internal val handle: SavedStateHandle)
                 handle.set(cacheKey,it)
         }
     }
-    private var beforeSonString: String = "[]" //编辑前子计划判定数据 表示子view数据 json格式
-    fun getBeforeSonString():String = beforeSonString
-    fun setBeforeSonString(beforeSonString: String) {
-        this.beforeSonString = beforeSonString
-    }
+    var beforeSonString: String = "[]" //编辑前子计划判定数据 表示子view数据 json格式
     /**
      * Reading beforeParentText for the first time runs getData, which fills _sonList from the
      * saved cache, from the database, or with one empty item. Observe this value before relying on

@@ -118,10 +118,9 @@ class HintRemindDialog : DialogFragment() {
         bind.hadIgnoreBattery.updateVisibility(o, true)
         bind.ignoreBattery.updateVisibility(!o, true)
 
-        val c = checkSelfPermissions(
-            arrayOf(
+        val c = arrayOf(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR
-            ), requireContext()
+            ).checkSelfPermissions(requireContext()
         )
 
         bind.hadCalendar.updateVisibility(c, true)

@@ -167,7 +167,7 @@ class CategoryPop(
         // The Inbox row has a null id, so selectById(null) marks Inbox. An id with no match leaves
         // the list unchanged.
         categoryAdapter.currentList.find { it.id == id }?.let {
-            it.isSelected = true
+            it.selected = true
             categoryAdapter.submitList(categoryAdapter.currentList)
         }
     }

@@ -11,7 +11,7 @@ class TaskSelector {
 
     var updateSelectedCallback: (() -> Unit)? = null
 
-    fun getTaskIdList() = tasks.map { it.id }.toIntArray()
+    val taskIdList get() = tasks.map { it.id }.toIntArray()
 
     /**
      * Toggles membership using the item's equals. The callback fires on both add and remove.
