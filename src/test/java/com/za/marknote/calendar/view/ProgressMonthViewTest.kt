@@ -6,12 +6,14 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.os.SystemClock
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.haibin.calendarview.CalendarMy
 import com.haibin.calendarview.CalendarView
+import com.za.marknote.R
 import com.za.marknote.calendar.util.MyCalendarUtil
 import com.za.marknote.databinding.FragmentCalendarBinding
 import org.junit.Assert.assertEquals
@@ -48,7 +50,7 @@ class ProgressMonthViewTest {
 
     // The calendar tab's layout, which names ProgressMonthView as its month view.
     private fun calendarView(): CalendarView =
-        FragmentCalendarBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication())).calendar
+        FragmentCalendarBinding.inflate(LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))).calendar
 
     private fun draw(cal: CalendarView): Recorder {
         cal.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
