@@ -47,7 +47,7 @@ suspend fun deleteSomeChecklist(
     val deleteArray = Array(ids.size) { index ->
         PlanListEntity(ids[index])
     }
-    planListDao.delete(deleteArray)
+    planListDao.delete(*deleteArray)
     //完成回调
     withContext(Dispatchers.Main) {
         callback.invoke()

@@ -163,6 +163,9 @@ fun ArrayList<NoteBean>.dataInit(selectedIndex: Int, selectedLength: (Int)->Unit
 
 }
 
+@JvmName("checkSelfPermissionsOf")
+fun checkSelfPermissions(permissions: Array<String>, context: Context) = permissions.checkSelfPermissions(context)
+
 fun Array<String>.checkSelfPermissions(context: Context): Boolean {
     // True if any one permission is not denied (-1), not only when all are granted; an empty array
     // gives false.

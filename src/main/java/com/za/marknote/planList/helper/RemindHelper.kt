@@ -37,7 +37,7 @@ class RemindHelper {
                     val nextTime = RRULE.getNextTime(
                         rule,
                         it.executionTime!!,
-                        autoSetToNextFuture = true
+                        it.haveHourTime, true
                     )
                     if (nextTime != null)
                         it.executionTime = nextTime
