@@ -215,7 +215,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         lifecycleScope.launch(Dispatchers.IO) {
             val dao = DataBaseManager.getInstance(this@EditNoteActivity).tagCNoteDao()
             dao.deleteByParentId(noteId)
-            dao.insert(ids.map { TagCrossNote(noteId, it) }.toTypedArray())
+            dao.insert(*ids.map { TagCrossNote(noteId, it) }.toTypedArray())
             withContext(Dispatchers.Main) { data.loadTagsByIds(this@EditNoteActivity, ids.toList()) }
         }
     }
@@ -561,7 +561,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         )
         if (old == null) {
             noteDao.insert(entity)
-            db.tagCNoteDao().insert(tags.mapNotNull { tag -> tag.tagId?.let { TagCrossNote(id, it) } }.toTypedArray())
+            db.tagCNoteDao().insert(*tags.mapNotNull { tag -> tag.tagId?.let { TagCrossNote(id, it) } }.toTypedArray())
         } else noteDao.update(entity)
 
         data.beforeString = contentString
@@ -870,7 +870,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
             val tagId = if (tag.tagId == TagsActivity.Add_Id) {
                 db.tagDao().getByName(tag.name).firstOrNull()?.tagId ?: db.tagDao().insert(TagEntity(tag.name)).toInt()
             } else tag.tagId
-            db.tagCNoteDao().insert(arrayOf(TagCrossNote(noteId, tagId)))
+            db.tagCNoteDao().insert(TagCrossNote(noteId, tagId))
             val ids = data.getSelectedTags().orEmpty().mapNotNull { it.tagId } + tagId
             withContext(Dispatchers.Main) { data.loadTagsByIds(this@EditNoteActivity, ids.distinct()) }
         }

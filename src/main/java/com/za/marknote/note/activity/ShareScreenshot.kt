@@ -31,7 +31,7 @@ suspend fun shareScreenshot(
     }
 
     // The current time in milliseconds names the file, so each capture gets its own name.
-    saveBitmapToPNG(activity, bitmap, System.currentTimeMillis().toString(), "NiceNote") { uri ->
+    saveBitmapToPNG(activity, bitmap, System.currentTimeMillis().toString(), "NiceNote") {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             Toast.makeText(
                 activity,
@@ -45,7 +45,7 @@ suspend fun shareScreenshot(
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         shareIntent.type = "image/png"
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+        shareIntent.putExtra(Intent.EXTRA_STREAM, this)
         activity.startActivity(Intent.createChooser(shareIntent, null))
     }
 

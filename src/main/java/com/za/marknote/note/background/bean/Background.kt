@@ -104,6 +104,7 @@ sealed interface Background {
                         ResType.GradientColor -> {
 
                         }
+                        else -> {}
                     }
                 }
 
@@ -171,6 +172,7 @@ sealed interface Background {
                                 imageView.setImageDrawable(gradientBgDrawable)
                             }
                         }
+                        else -> {}
                     }
                 }
             }

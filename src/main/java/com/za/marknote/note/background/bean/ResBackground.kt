@@ -7,10 +7,10 @@ import com.za.marknote.R
  * must stay unique; plain colors use 0 to 11 and gradients start at 101.
  */
 enum class ResBackground(
-    override val id: Int,
-    override val mainBackgroundType: ResType,
-    override val mainBackgroundResInt: Int,
-    override val widgetRes: Int?
+    val id: Int,
+    val mainBackgroundType: ResType,
+    val mainBackgroundResInt: Int,
+    val widgetRes: Int?
 ): Background {
 
     /**
