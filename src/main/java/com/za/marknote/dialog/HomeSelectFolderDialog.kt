@@ -65,7 +65,7 @@ class HomeSelectFolderDialog : DialogFragment() {
         }
         // Set before the list arrives so the first submitted list already marks the current
         // folder.
-        adapter.setCurrentId(data.currentId)
+        adapter.currentId = data.currentId
         bind.selectFolderList.layoutManager = LinearLayoutManager(context)
         bind.selectFolderList.adapter = adapter
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.za.marknote.databinding.DialogSimpleBinding
-import com.za.marknote.dialog.view.dp
+import com.za.marknote.util.dp
 
 /**
  * 简单的确认提示框

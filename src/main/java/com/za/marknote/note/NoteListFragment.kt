@@ -69,11 +69,11 @@ import kotlinx.coroutines.withContext
 
 class NoteListFragment : Fragment() {
 
-    private val data: NoteListVM by activityViewModels()
-    private val shareData: MainAVM by activityViewModels()
+    val data: NoteListVM by activityViewModels()
+    val shareData: MainAVM by activityViewModels()
     private var _binding: FragmentNoteListBinding? = null
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * This runs during construction with no context, so the null branch of setListAdapter picks
      * the grid adapter. updateListStyle replaces it once the saved setting can be read.
@@ -162,11 +162,11 @@ class NoteListFragment : Fragment() {
         data.folderSizeArr.observe(viewLifecycleOwner) { folderListAdapter.updateView() }
         //当前folderItem变化时执行
         shareData.currentFolderListItem.observe(viewLifecycleOwner) { item ->
-            lifecycleScope.launch(Dispatchers.IO) { onFolderItemSelected(item) }
+            lifecycleScope.launch(Dispatchers.IO) { setFolderData(this@NoteListFragment, item) }
         }
 
         shareData.currentTagListItem.observe(viewLifecycleOwner) { tag ->
-            lifecycleScope.launch(Dispatchers.IO) { onTagItemSelected(tag) }
+            lifecycleScope.launch(Dispatchers.IO) { setTagData(tag, this@NoteListFragment) }
         }
 
         //工具栏编辑栏切换
@@ -179,8 +179,8 @@ class NoteListFragment : Fragment() {
                 // Result code 1 and result code 2 from the editor trigger different refresh paths;
                 // any other result leaves the list as it is.
                 when (it.resultCode) {
-                    1 -> lifecycleScope.launch(Dispatchers.IO) { onActivityResultNoteRefresh2() }
-                    2 -> lifecycleScope.launch(Dispatchers.IO) { onActivityResultNoteRefresh() }
+                    1 -> lifecycleScope.launch(Dispatchers.IO) { refreshNotesFromView(this@NoteListFragment) }
+                    2 -> lifecycleScope.launch(Dispatchers.IO) { refreshNotes(this@NoteListFragment) }
                 }
             }
 
@@ -231,7 +231,7 @@ class NoteListFragment : Fragment() {
                 // key, so the notes reload only after the sync dialog reports "syncFinish".
                 setFragmentResultListener("syncFinish") { requestKey, _ ->
                     if (requestKey != "syncFinish") return@setFragmentResultListener
-                    lifecycleScope.launch(Dispatchers.IO) { onSyncFinished() }
+                    lifecycleScope.launch(Dispatchers.IO) { refreshNotesAndDelay(this@NoteListFragment) }
                 }
                 SyncingDialog.newInstance().show(parentFragmentManager, null)
             }
@@ -261,6 +261,9 @@ class NoteListFragment : Fragment() {
     override fun onStart() {
         super.onStart()
     }
+
+    //数据加载后，在主线程设置列表样式
+    suspend fun onViewCreatedMainUpdate(c: Context = requireContext()) = updateListStyleFromView(this, c)
 
     //更新列表布局样式
     fun updateListStyle(c: Context) {
@@ -306,7 +309,7 @@ class NoteListFragment : Fragment() {
     private fun restoreNotes(context: Context) {
         val list = styleAdapter.selectedItems
         if (list.isNotEmpty())
-            lifecycleScope.launch(Dispatchers.IO) { restoreNotesInBackground(context, list) }
+            lifecycleScope.launch(Dispatchers.IO) { restoreNotes(this@NoteListFragment, context, list) }
     }
 
     private fun lockNotes(context: Context) {
@@ -330,7 +333,7 @@ class NoteListFragment : Fragment() {
                 setCancelButton()
                 setOkButton(R.string.lock) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        lockSelectedNotes(context, list, isLock, this@apply)
+                        setNotesHidden(context, list, isLock, this@NoteListFragment, this@apply)
                     }
                 }
             }.show(parentFragmentManager, null)
@@ -371,11 +374,11 @@ class NoteListFragment : Fragment() {
 
     private fun addFolderDialog() {
         EditTextDialog.newInstance().apply {
-            title = R.string.new_folder
+            setTitle(R.string.new_folder)
             setCancelButton()
             setOkButton {
                 if (it is String) lifecycleScope.launch(Dispatchers.IO) {
-                    addFolder(it.trim(), this@apply)
+                    noteListFragmentAddFolderDialogCheck(it.trim(), this@apply)
                 }
             }
         }.show(requireActivity().supportFragmentManager, null)
@@ -383,11 +386,11 @@ class NoteListFragment : Fragment() {
 
     private fun addTagDialog() {
         EditTextDialog.newInstance().apply {
-            title = R.string.new_tag
+            setTitle(R.string.new_tag)
             setCancelButton()
             setOkButton {
                 if (it is String) lifecycleScope.launch(Dispatchers.IO) {
-                    addTag(it.trim(), this@apply)
+                    noteListFragmentAddTagDialogCheck(it.trim(), this@apply)
                 }
             }
         }.show(requireActivity().supportFragmentManager, null)
@@ -462,12 +465,12 @@ class NoteListFragment : Fragment() {
     }
 
     fun deleteNotes(context: Context, list: List<NoteEntity>) {
-        lifecycleScope.launch(Dispatchers.IO) { deleteNotesInBackground(context, list) }
+        lifecycleScope.launch(Dispatchers.IO) { com.za.marknote.note.deleteNotes(context, list) }
     }
 
     private fun onFirstLoad() {
         if (data.folderListFirstLoadOver && data.tagListFirstLoadOver && data.noteListFirstLoadOver) {
-            data.setFirstLoadOver(true)
+            data.firstLoadOver = true
             SimplyAnimation.fadeIn(binding.coordinatorLayout, 200L) { setTip() }
         }
     }
@@ -489,7 +492,7 @@ class NoteListFragment : Fragment() {
                         CategoryEntity(
                             id = e[it].id,
                             time = System.currentTimeMillis(),
-                            name = e[it].name,
+                            category = e[it].name,
                             top = top,
                             widgetId = e[it].widgetId
                         )
@@ -499,7 +502,7 @@ class NoteListFragment : Fragment() {
                 // the selection emptied underneath it.
                 folders.clear()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    updateFoldersTop(entityList)
+                    noteListFragmentSelectorTopUpdate(entityList)
                 }
             }
             if (noteList.isNotEmpty()) {
@@ -507,7 +510,7 @@ class NoteListFragment : Fragment() {
                     it.top = top
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    updateNotesTop(noteList.toTypedArray(), top)
+                    noteListFragmentSelectorTopRefresh(noteList.toTypedArray(), top)
                 }
                 // The in-memory reorder is applied only when pinning; unpinning relies on the
                 // database update.
@@ -540,7 +543,7 @@ class NoteListFragment : Fragment() {
                 else -> -2L
             }
             SetCategoryDialog.newInstance(categoryList, id).apply {
-                title = R.string.Move_to
+                setTitle(R.string.Move_to)
                 setCancelButton()
                 categoryClick = { f ->
                     val dao = DataBaseManager.getInstance(requireContext()).noteDao()
@@ -550,7 +553,7 @@ class NoteListFragment : Fragment() {
                         it.time = System.currentTimeMillis()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
-                        moveSelectedNotes(dao, noteList, this@NoteListFragment, this@apply)
+                        moveNotesToCategory(dao, noteList, this@NoteListFragment, this@apply)
                     }
                 }
             }.show(this@NoteListFragment.parentFragmentManager, null)
@@ -581,7 +584,7 @@ class NoteListFragment : Fragment() {
                     setCancelButton()
                     setOkButton(R.string.delete) {
                         this@NoteListFragment.lifecycleScope.launch(Dispatchers.IO) {
-                            deleteSelectedNotes(
+                            deleteNotesAndCleanUp(
                                 isTrash,
                                 this@NoteListFragment,
                                 context,
@@ -599,7 +602,7 @@ class NoteListFragment : Fragment() {
             val folder = folders.first()
             val name = folder.name
             EditTextDialog.newInstance(name).apply {
-                title = R.string.rename
+                setTitle(R.string.rename)
                 setCancelButton()
                 setOkButton {
                     if (it !is String) return@setOkButton
@@ -609,12 +612,12 @@ class NoteListFragment : Fragment() {
                         val entity = CategoryEntity(
                             id = folder.id,
                             time = System.currentTimeMillis(),
-                            name = it.toString(),
+                            category = it.toString(),
                             top = folder.top,
                             widgetId = folder.widgetId
                         )
                         lifecycleScope.launch(Dispatchers.IO) {
-                            updateCategoryEntity(this@apply, entity)
+                            noteListFragmentSelectorRenameDialogUpdate(this@apply, entity)
                         }
                         dismiss()
                         data.renameFolder(folder.id, it.toString())
@@ -1150,8 +1153,8 @@ class NoteListFragment : Fragment() {
                                     10
                                 )
                             } else {
-                                ChooseLockPatternActivity.startChooseLockActivity(
-                                    requireContext(),
+                                startActivityForResult(
+                                    Intent(requireContext(), ChooseLockPatternActivity::class.java),
                                     1102
                                 )
                             }
@@ -1199,7 +1202,7 @@ class NoteListFragment : Fragment() {
                 // The data is cleared before the background work starts, so the detached grid is
                 // not left holding stale items.
                 data.setDataEmpty()
-                lifecycleScope.launch(Dispatchers.IO) { onStaggeredListDetached(v) }
+                lifecycleScope.launch(Dispatchers.IO) { refreshAfterViewDetached(this@NoteListFragment, v) }
             }
         }
     }
@@ -1261,7 +1264,7 @@ class NoteListFragment : Fragment() {
 
         val folderName = folderItem.name
         EditTextDialog.newInstance(folderName).apply {
-            title = R.string.edit_folder
+            setTitle(R.string.edit_folder)
             setCancelButton()
             setLeftButton(R.string.delete) {
                 toolbarDeleteFolderDialog()
@@ -1272,8 +1275,8 @@ class NoteListFragment : Fragment() {
                 val newName = it.trim()
                 if (newName != folderName) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        renameFolderInBackground(
-                            newName, folderItem, it, this@apply
+                        saveFolderName(
+                            this@NoteListFragment, newName, folderItem, it, this@apply
                         )
                     }
                 } else Toast.makeText(context, getString(R.string.toast_same_name), Toast.LENGTH_SHORT)
@@ -1292,7 +1295,7 @@ class NoteListFragment : Fragment() {
 
         val name = tagItem.name
         EditTextDialog.newInstance(name).apply {
-            title = R.string.edit_tag
+            setTitle(R.string.edit_tag)
             setCancelButton()
             setLeftButton(R.string.delete) {
                 toolbarDeleteTagDialog()
@@ -1303,8 +1306,8 @@ class NoteListFragment : Fragment() {
                 val newName = it.trim()
                 if (newName != name) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        renameTagInBackground(
-                            newName, this@apply, tagItem
+                        saveTagName(
+                            this@NoteListFragment, newName, this@apply, tagItem
                         )
                     }
                 } else Toast.makeText(context, getString(R.string.toast_same_name), Toast.LENGTH_SHORT)
@@ -1319,11 +1322,11 @@ class NoteListFragment : Fragment() {
             val dataList = data.list().value ?: return
             if(dataList.isEmpty())return
             SimpleDialog().apply {
-                title = R.string.clear_all_trash_dialogTitle
+                setTitle(R.string.clear_all_trash_dialogTitle)
                 setCancelButton()
                 setOkButton(R.string.delete){
                     lifecycleScope.launch(Dispatchers.IO) {
-                        clearTrashInBackground(this@apply, dataList)
+                        clearTrashCoroutine(this@NoteListFragment, this@apply, dataList)
                     }
                 }
             }.show(parentFragmentManager, null)
@@ -1339,7 +1342,7 @@ class NoteListFragment : Fragment() {
             setCancelButton()
             title = tip
             setOkButton(R.string.delete){
-                lifecycleScope.launch(Dispatchers.IO) { deleteTagInBackground(tagItem) }
+                lifecycleScope.launch(Dispatchers.IO) { deleteTagFromDatabase(this@NoteListFragment, tagItem) }
                 // The in-memory list and the selection are updated right away, without waiting for
                 // the background delete. The view falls back to the current folder with no tag
                 // filter.
@@ -1364,7 +1367,7 @@ class NoteListFragment : Fragment() {
             setCancelButton()
             title = tip
             setOkButton(R.string.delete){
-                lifecycleScope.launch(Dispatchers.IO) { deleteFolderInBackground(folder) }
+                lifecycleScope.launch(Dispatchers.IO) { deleteFolderCoroutine(this@NoteListFragment, folder) }
                 data.deleteFolderById(folder.id)
                 // After deleting, the selection falls back to "All", and the folder grid is
                 // redrawn without the removed folder.

@@ -23,8 +23,8 @@ internal suspend fun restoreNotes(fragment: NoteListFragment, context: Context, 
     // The toast and the switch back to view mode run on the main thread, after every restore has
     // been issued.
     withContext(Dispatchers.Main) {
-        showToast(
-            context, selectedNotes.size.toString() + fragment.getString(R.string.notes_restored_toast)
+        context.showToast(
+            selectedNotes.size.toString() + fragment.getString(R.string.notes_restored_toast)
         )
         fragment.shareData.beViewMode()
     }

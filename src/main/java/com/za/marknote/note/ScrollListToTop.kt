@@ -4,5 +4,5 @@ package com.za.marknote.note
  * Position zero is the first item; an empty list has nothing to scroll.
  */
 suspend fun scrollListToTop(fragmentRef: NoteListFragment) {
-    fragmentRef.bind.list.scrollToPosition(0)
+    fragmentRef.binding.list.scrollToPosition(0)
 }

@@ -125,7 +125,7 @@ class SearchActivity : AppCompatActivity() {
                 chip.setOnClickListener {
                    // The flag is set before setQuery, since setQuery with submit false still fires
                    // onQueryTextChange and so runs the search.
-                   vm.setOnlySearchTag(true)
+                   vm.onlySearchTag = true
                    bind.search.setQuery(name,false)
                 }
                 bind.tags.addView(chip)

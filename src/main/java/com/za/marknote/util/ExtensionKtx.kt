@@ -33,9 +33,9 @@ fun View.changeVisibility() {
     visibility = if (visibility== View.VISIBLE) View.INVISIBLE else View.VISIBLE
 }
 
-fun View.updateVisibility(visible: Boolean, beGone: Boolean = false) {
+fun View.updateVisibility(visible: Boolean, he: Boolean = false) {
     visibility = if (visible) View.VISIBLE else {
-        if (beGone) View.GONE else View.INVISIBLE
+        if (he) View.GONE else View.INVISIBLE
     }
 }
 

@@ -9,7 +9,7 @@ data class FolderListItem(
     val id: Long,
     var name: String = "",
     val isTop: Boolean = false,
-    val size: Int = 0,
+    var size: Int = 0,
     val type: FolderListItemType,
     val widgetId: Int? = null,
 ) {

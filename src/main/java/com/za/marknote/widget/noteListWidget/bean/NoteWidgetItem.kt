@@ -1,4 +1,4 @@
-package com.za.marknote.note.widget.list.bean
+package com.za.marknote.widget.noteListWidget.bean
 
 import android.graphics.Bitmap
 import android.text.Spanned
