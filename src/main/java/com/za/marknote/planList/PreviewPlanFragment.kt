@@ -97,9 +97,9 @@ class PreviewPlanFragment : Fragment() {
         }
 
         fun deleteCalendarEvent(context: Context, eventId: Long): Int? {
-            return if (arrayOf(
+            return if (checkSelfPermissions(arrayOf(
                     Manifest.permission.READ_CALENDAR,
-                    Manifest.permission.WRITE_CALENDAR).checkSelfPermissions(context)
+                    Manifest.permission.WRITE_CALENDAR), context)
             ){
                 val uri= ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,eventId)
                 context.contentResolver.delete(uri, null, null)

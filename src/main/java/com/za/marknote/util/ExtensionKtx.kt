@@ -33,9 +33,9 @@ fun View.changeVisibility() {
     visibility = if (visibility== View.VISIBLE) View.INVISIBLE else View.VISIBLE
 }
 
-fun View.updateVisibility(visible: Boolean, beGone: Boolean = false) {
+fun View.updateVisibility(visible: Boolean, he: Boolean = false) {
     visibility = if (visible) View.VISIBLE else {
-        if (beGone) View.GONE else View.INVISIBLE
+        if (he) View.GONE else View.INVISIBLE
     }
 }
 
@@ -162,6 +162,9 @@ fun ArrayList<NoteBean>.dataInit(selectedIndex: Int, selectedLength: (Int)->Unit
     }
 
 }
+
+@JvmName("checkSelfPermissionsOf")
+fun checkSelfPermissions(permissions: Array<String>, context: Context) = permissions.checkSelfPermissions(context)
 
 fun Array<String>.checkSelfPermissions(context: Context): Boolean {
     // True if any one permission is not denied (-1), not only when all are granted; an empty array

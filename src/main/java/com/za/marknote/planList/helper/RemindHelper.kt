@@ -37,7 +37,7 @@ class RemindHelper {
                     val nextTime = RRULE.getNextTime(
                         rule,
                         it.executionTime!!,
-                        it.haveHourTime
+                        it.haveHourTime, true
                     )
                     if (nextTime != null)
                         it.executionTime = nextTime
@@ -227,10 +227,11 @@ class RemindHelper {
         ): Long? {
             var newEventID: Long? = null
             if (MySetting(context).calendarRemind &&
-                arrayOf(
+                checkSelfPermissions(
+                    arrayOf(
                         "android.permission.READ_CALENDAR",
                         "android.permission.WRITE_CALENDAR"
-                    ).checkSelfPermissions(
+                    ),
                     context
                 )
             ) {

@@ -118,9 +118,10 @@ class HintRemindDialog : DialogFragment() {
         bind.hadIgnoreBattery.updateVisibility(o, true)
         bind.ignoreBattery.updateVisibility(!o, true)
 
-        val c = arrayOf(
+        val c = checkSelfPermissions(
+            arrayOf(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR
-            ).checkSelfPermissions(requireContext()
+            ), requireContext()
         )
 
         bind.hadCalendar.updateVisibility(c, true)
