@@ -1,4 +1,4 @@
-package com.za.marknote.note.widget.list
+package com.za.marknote.widget.noteListWidget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -9,11 +9,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.widget.RemoteViews
+import androidx.core.widget.RemoteViewsCompat
 import com.za.marknote.MainActivity
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.widget.util.WidgetSettingSPUtil
+import com.za.marknote.widget.util.activity.WidgetSettingActivity
 
 /**
  * App widget provider for the note list; each widget id is linked to either a folder row or a tag
@@ -37,7 +41,7 @@ class NoteListWidget : AppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
             deleteWidgetId(context, appWidgetId)
-            SPUtil.deleteWidgetStyleIdPref(context, appWidgetId)
+            WidgetSettingSPUtil.deleteWidgetThemeIdPref(context, appWidgetId)
         }
     }
 
@@ -55,10 +59,10 @@ class NoteListWidget : AppWidgetProvider() {
             db.categoryMainThreadDao().updateWidgetId(appWidgetId, newId)
             db.tagMainThreadDao().updateNoteWidgetId(appWidgetId, newId)
             // Move the stored style from the old widget id to the new one
-            val oldStyle = SPUtil.loadWidgetStylePref(context, appWidgetId)
+            val oldStyle = WidgetSettingSPUtil.loadWidgetThemePref(context, appWidgetId, false)
             // Passing the old id deletes its key before the new key is written, so each widget
             // keeps a single style entry.
-            SPUtil.saveWidgetStyleIdPref(context, oldStyle.styleId, newId, appWidgetId)
+            WidgetSettingSPUtil.saveWidgetThemeIdPref(context, oldStyle.styleId, newId, appWidgetId)
             updateData(context, newId)
             updateListData(context, newId)
             index++
@@ -106,7 +110,7 @@ class NoteListWidget : AppWidgetProvider() {
             }
 
             val manager = appWidgetManager ?: AppWidgetManager.getInstance(context)
-            val svcIntent = Intent(context, ListWidgetService::class.java)
+            val svcIntent = Intent(context, NoteListWidgetService::class.java)
             svcIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             // The data URI carries the widget id and the current time, so every refresh gives a
             // different intent; this keeps widgets from sharing one list adapter and forces a
@@ -163,8 +167,9 @@ class NoteListWidget : AppWidgetProvider() {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            val settingIntent = Intent(context, SettingActivity::class.java)
+            val settingIntent = Intent(context, WidgetSettingActivity::class.java)
             settingIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            settingIntent.putExtra("widget_type_key", 1)
             settingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val pendingIntent = PendingIntent.getActivity(
                 context,
@@ -194,16 +199,21 @@ class NoteListWidget : AppWidgetProvider() {
                 PendingIntent.FLAG_IMMUTABLE
             )
             // Falls back to the Default style when no style has been stored for this id.
-            val style = SPUtil.loadWidgetStylePref(context, appWidgetId)
+            val style = WidgetSettingSPUtil.loadWidgetThemePref(context, appWidgetId)
+            val textSize = WidgetSettingSPUtil.loadTextSizePref(context, appWidgetId)
+            val alpha = (WidgetSettingSPUtil.loadOpacityPref(context, appWidgetId) / 100f * 255).toInt().coerceIn(0, 255)
             val views = RemoteViews(context.getPackageName(), R.layout.note_list_widget)
-            views.setInt(R.id.largeNoteWidget, "setBackgroundResource", style.topResBG)
-            views.setInt(R.id.widgetNoteList, "setBackgroundResource", style.bottomResBG)
+            views.setImageViewResource(R.id.noteWidgetTopBg, style.topResBG)
+            views.setImageViewResource(R.id.noteWidgetBottomBg, style.bottomResBG)
+            RemoteViewsCompat.setImageViewImageAlpha(views, R.id.noteWidgetTopBg, alpha)
+            RemoteViewsCompat.setImageViewImageAlpha(views, R.id.noteWidgetBottomBg, alpha)
+            views.setTextViewTextSize(R.id.listWidgetCategory, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP.toFloat())
             views.setTextViewText(R.id.listWidgetCategory, name)
             views.setRemoteAdapter(R.id.widgetNoteList, svcIntent)
             views.setPendingIntentTemplate(R.id.widgetNoteList, pendingNewEditNote)
             views.setOnClickPendingIntent(R.id.selectFolderWidget, intentSlow)
-            views.setOnClickPendingIntent(R.id.addNoteWidget, pendingNewEditNote)
-            views.setOnClickPendingIntent(R.id.settingNoteListWidget, pendingIntent)
+            views.setOnClickPendingIntent(R.id.noteListWidgetAddNew, pendingNewEditNote)
+            views.setOnClickPendingIntent(R.id.noteListWidgetSetting, pendingIntent)
             views.setOnClickPendingIntent(R.id.largeNoteWidget, openApp)
             // The empty view is shown while the remote adapter has no rows.
             views.setEmptyView(R.id.widgetNoteList, R.id.emptyListWidget)

@@ -1,4 +1,4 @@
-package com.za.marknote.planList.widget
+package com.za.marknote.widget.onePlanWidget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -13,7 +13,7 @@ import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.PlanListEntity
 import com.za.marknote.dataBase.entity.RepeatDoneEntity
 import com.za.marknote.planList.presenter.PreviewPresenter
-import com.za.marknote.planList.ui.activity.DetailPlanActivity
+import com.za.marknote.planList.activity.DetailPlanActivity
 
 /**
  * Implementation of App Widget functionality.
@@ -56,7 +56,7 @@ open class ACheckListWidget : AppWidgetProvider() {
                             // execution date; delete must build the same values to match the
                             // inserted row.
                             val repeatDoneEntity = RepeatDoneEntity(
-                                originalTime = parentData,
+                                planId = parentData,
                                 year = originalTime[0],
                                 month = originalTime[1],
                                 day = originalTime.last()

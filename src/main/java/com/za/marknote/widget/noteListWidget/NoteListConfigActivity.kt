@@ -1,4 +1,4 @@
-package com.za.marknote.note.widget.list
+package com.za.marknote.widget.noteListWidget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.databinding.WidgetConfigListBinding
-import com.za.marknote.note.widget.list.bean.CategoryItem
-import com.za.marknote.note.widget.list.bean.CategoryType
+import com.za.marknote.widget.util.adapter.WidgetCategoryAdapter
+import com.za.marknote.widget.noteListWidget.bean.CategoryItem
+import com.za.marknote.widget.noteListWidget.bean.CategoryType
 
 class NoteListConfigActivity : AppCompatActivity() {
     private lateinit var listAdapter: WidgetCategoryAdapter

@@ -1,4 +1,4 @@
-package com.za.marknote.planList.widget
+package com.za.marknote.widget.onePlanWidget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context

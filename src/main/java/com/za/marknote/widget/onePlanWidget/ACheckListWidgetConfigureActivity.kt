@@ -1,4 +1,4 @@
-package com.za.marknote.planList.widget
+package com.za.marknote.widget.onePlanWidget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.databinding.WidgetConfigListBinding
-import com.za.marknote.planList.ui.adapter.CheckListAdapter
+import com.za.marknote.planList.adapter.TaskSelectionListAdapter
+import com.za.marknote.widget.tinyPlanWidget.TinyPlanWidget
 
 /**
  * The configuration screen for the [ACheckListWidget] AppWidget.
@@ -46,7 +47,7 @@ class ACheckListWidgetConfigureActivity : AppCompatActivity() {
         binding.whereTextConfig.text = "Select a checklist"
 
         val viewModel: CheckListWidgetVM by viewModels()
-        val adapter = CheckListAdapter { id ->
+        val adapter = TaskSelectionListAdapter { id ->
             val db = DataBaseManager.getInstance(this).planMainThreadDao()
             // Unbinds the plan currently linked to this widget before binding the chosen one, so
             // one widget id is never on two plans.
@@ -66,9 +67,10 @@ class ACheckListWidgetConfigureActivity : AppCompatActivity() {
             it.adapter = adapter
         }
 
-        viewModel.list.observe(this) { list ->
+        viewModel.taskList.observe(this) { list ->
             adapter.submitList(list)
         }
+        viewModel.getListData(this)
 
         binding.close.setOnClickListener {
             finish()
@@ -86,12 +88,12 @@ class ACheckListWidgetConfigureActivity : AppCompatActivity() {
             val info = appWidgetManager.getAppWidgetInfo(widgetId)
             val className: String? = info?.provider?.className
             val aCheckList = ComponentName(context, ACheckListWidget::class.java).className
-            val smallPlanList = ComponentName(context, PlanSmallWidget::class.java).className
+            val smallPlanList = ComponentName(context, TinyPlanWidget::class.java).className
             if (className == aCheckList) {
                 ACheckListWidget.updateData(context, widgetId)
                 ACheckListWidget.updateListData(context, widgetId)
             } else if (className == smallPlanList) {
-                PlanSmallWidget.updateAppWidget(context, appWidgetManager, widgetId)
+                TinyPlanWidget.updateAppWidget(context, appWidgetManager, widgetId)
             }
         }
     }
