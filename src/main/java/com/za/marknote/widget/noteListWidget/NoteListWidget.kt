@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.widget.RemoteViews
-import androidx.core.widget.RemoteViewsCompat
+import androidx.core.widget.RemoteViewsCompat.setImageViewImageAlpha
 import com.za.marknote.MainActivity
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
@@ -205,8 +205,8 @@ class NoteListWidget : AppWidgetProvider() {
             val views = RemoteViews(context.getPackageName(), R.layout.note_list_widget)
             views.setImageViewResource(R.id.noteWidgetTopBg, style.topResBG)
             views.setImageViewResource(R.id.noteWidgetBottomBg, style.bottomResBG)
-            RemoteViewsCompat.setImageViewImageAlpha(views, R.id.noteWidgetTopBg, alpha)
-            RemoteViewsCompat.setImageViewImageAlpha(views, R.id.noteWidgetBottomBg, alpha)
+            views.setImageViewImageAlpha(R.id.noteWidgetTopBg, alpha)
+            views.setImageViewImageAlpha(R.id.noteWidgetBottomBg, alpha)
             views.setTextViewTextSize(R.id.listWidgetCategory, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP.toFloat())
             views.setTextViewText(R.id.listWidgetCategory, name)
             views.setRemoteAdapter(R.id.widgetNoteList, svcIntent)

@@ -68,7 +68,7 @@ class NoteListWidgetService : RemoteViewsService() {
             // Without a widget id, the Default style, the Normal text sizes and all normal notes
             // are used.
             if (appWidgetId != -1) {
-                style = WidgetSettingSPUtil.loadWidgetThemePref(context, widgetId = appWidgetId)
+                style = WidgetSettingSPUtil.loadWidgetThemePref(context, appWidgetId = appWidgetId)
                 WidgetSettingSPUtil.loadTextSizePref(context, appWidgetId).run {
                     titleSize = contentTitleSp
                     contentSize = contentTextSp
@@ -76,13 +76,13 @@ class NoteListWidgetService : RemoteViewsService() {
                 }
                 // A tag bound to this widget takes priority over a category. Its notes replace the
                 // normal-note list outright and are ordered newest first.
-                val tag = dataBase.tagMainThreadDao().getByNoteWidgetId(appWidgetId = appWidgetId)
+                val tag = dataBase.tagMainThreadDao().getByNoteWidgetId(widgetId = appWidgetId)
                 if (tag != null) {
                     unfilteredList =
-                        dataBase.tagCNoteMainThreadDao().getNotesByTagId(tag.tagId!!).values.toList()
+                        dataBase.tagCNoteMainThreadDao().getNotesByTagId(tag.tagId!!).orEmpty().values.toList()
                             .sortedByDescending { it.time }
                 } else {
-                    val cate = dataBase.categoryMainThreadDao().getByWidgetId(appWidgetId = appWidgetId)
+                    val cate = dataBase.categoryMainThreadDao().getByWidgetId(widgetId = appWidgetId)
                     val cateId = cate?.id
                     // If this widget has no category, or the category has no id, the normal-note
                     // list is shown unfiltered.

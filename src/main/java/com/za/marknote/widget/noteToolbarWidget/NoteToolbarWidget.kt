@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.TypedValue
 import android.widget.RemoteViews
 import androidx.core.app.TaskStackBuilder
-import androidx.core.widget.RemoteViewsCompat
+import androidx.core.widget.RemoteViewsCompat.setImageViewImageAlpha
 import com.za.marknote.R
 import com.za.marknote.note.activity.EditNoteActivity
 import com.za.marknote.widget.util.WidgetSettingSPUtil
@@ -81,18 +81,16 @@ class NoteToolbarWidget : AppWidgetProvider() {
                 // Opacity is a percentage: 60 gives 0.6 * 255 = 153. The result is clamped below
                 // because values outside 0..100 would leave the 0..255 alpha range.
                 val alpha = (opacity.div(100f) * 255).toInt()
-                RemoteViewsCompat.setImageViewImageAlpha(
-                    this,
+                setImageViewImageAlpha(
                     R.id.toolbarWidgetTopBg,
                     Math.min(255, Math.max(0, alpha))
                 )
-                RemoteViewsCompat.setImageViewImageAlpha(
-                    this,
+                setImageViewImageAlpha(
                     R.id.toolbarWidgetBottomBg,
                     Math.min(255, Math.max(0, alpha))
                 )
 
-                setTextViewTextSize(R.id.textView53, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP)
+                setTextViewTextSize(R.id.textView53, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP.toFloat())
 
                 // The Dark theme gets white icons. Every other theme gets black ones.
                 if (themeId == WidgetStyle.Dark) {

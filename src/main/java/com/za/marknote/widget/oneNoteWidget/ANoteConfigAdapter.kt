@@ -57,7 +57,7 @@ class ANoteConfigAdapter(private val click: (Long) -> Unit) :
             // Paragraph-level spans such as bullets, quotes and alignment are removed so the
             // preview shows plain paragraphs.
             val spannableText: Spannable =
-                SpannableString.valueOf(text).removeSpans(clazz = ParagraphStyle::class.java)
+                SpannableString.valueOf(text).removeSpans(type = ParagraphStyle::class.java)
             holder.textView.text = spannableText
         }
         card.setOnClickListener {

@@ -61,7 +61,7 @@ class OldConfigureActivity : AppCompatActivity() {
                 val wId = it.widgetId
                 wId != null && wId == this@OldConfigureActivity.widgetId
             }
-            adapter.setCheckedPosition(position)
+            adapter.checkedPosition = position
             adapter.submitList(it)
         }
         loadData()

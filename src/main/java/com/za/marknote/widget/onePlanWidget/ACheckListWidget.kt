@@ -33,7 +33,7 @@ open class ACheckListWidget : AppWidgetProvider() {
                     item = it.apply {
                         // Toggles, so a second tap on the same row undoes the first.
                         isDone = !isDone
-                        time = System.currentTimeMillis()
+                        modifyTime = System.currentTimeMillis()
                     }
                     // Non-null here because the let block only runs when the lookup found a row.
                     db.planMainThreadDao().update(item!!)

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 
 import androidx.core.content.ContextCompat
-import androidx.core.widget.RemoteViewsCompat
+import androidx.core.widget.RemoteViewsCompat.setImageViewImageAlpha
 
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
@@ -70,7 +70,7 @@ class PlanListService : RemoteViewsService() {
 
                 CategoryType.Tag -> {
                     //标签
-                    database.tagCPlanMTDao().getParentPlanByTagId(category.id.toInt()).values.toList()
+                    database.tagCPlanMTDao().getParentPlanByTagId(category.id.toInt()).orEmpty().values.toList()
                 }
 
                 else -> {
@@ -82,7 +82,7 @@ class PlanListService : RemoteViewsService() {
 
             style = WidgetSettingSPUtil.loadWidgetThemePref(context, widgetId)
             textSize = WidgetSettingSPUtil.loadTextSizePref(context, widgetId)
-            opacity = WidgetSettingSPUtil.loadOpacityPref(context, widgetId)
+            opacity = WidgetSettingSPUtil.loadOpacityPref(context, widgetId).toFloat()
 
             // The list is rebuilt in place; getCount and getViewAt read this same instance.
             list.clear()
@@ -156,7 +156,7 @@ class PlanListService : RemoteViewsService() {
                     when {
                         width < 160 -> View.GONE
                         executionTime == null -> View.GONE
-                        executionTime.isToday -> View.GONE
+                        executionTime.isToday() -> View.GONE
                         else -> View.VISIBLE
                     }
                 }
@@ -192,11 +192,11 @@ class PlanListService : RemoteViewsService() {
                     //绑定文字
                     setTextColor(R.id.planTextWidget, ContextCompat.getColor(context, textColorRes))
                     setTextViewText(R.id.planTextWidget, planEntity.text)
-                    setTextViewTextSize(R.id.planTextWidget, COMPLEX_UNIT_SP, textSize.contentTitleSp)
+                    setTextViewTextSize(R.id.planTextWidget, COMPLEX_UNIT_SP, textSize.contentTitleSp.toFloat())
 
                     //绑定时间
                     setViewVisibility(R.id.datePlanWidget, mActionButtonVisible)
-                    setTextViewTextSize(R.id.datePlanWidget, COMPLEX_UNIT_SP, textSize.contentTimeSp)
+                    setTextViewTextSize(R.id.datePlanWidget, COMPLEX_UNIT_SP, textSize.contentTimeSp.toFloat())
 
                     //绑定事件
                     setOnClickFillInIntent(
@@ -214,7 +214,7 @@ class PlanListService : RemoteViewsService() {
                     val executionTime = planEntity.executionTime
                     if (executionTime != null) {
                         // Hours are shown only for a time today that has an hour part.
-                        val isToday = executionTime.isToday
+                        val isToday = executionTime.isToday()
                         setTextViewText(
                             R.id.datePlanWidget, PreviewPresenter.makeTimeString(
                                 context,
@@ -234,14 +234,13 @@ class PlanListService : RemoteViewsService() {
                     setTextViewText(R.id.text25, planEntity.text)
                     setTextViewTextSize(
                         R.id.text25, COMPLEX_UNIT_SP,
-                        textSize.contentTextSp
+                        textSize.contentTextSp.toFloat()
                     )
 
                     //背景透明度
                     val updatedAlpha = (255 * (opacity / 100)).toInt()
 
-                    RemoteViewsCompat.setImageViewImageAlpha(
-                        this,
+                    setImageViewImageAlpha(
                         R.id.taskBg,
                         Integer.min(255, Integer.max(0, updatedAlpha))
                     )

@@ -15,7 +15,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.widget.RemoteViews
 
-import androidx.core.widget.RemoteViewsCompat
+import androidx.core.widget.RemoteViewsCompat.setImageViewImageAlpha
 
 import com.za.marknote.MainActivity
 import com.za.marknote.R
@@ -216,13 +216,13 @@ class PlanListWidget : AppWidgetProvider() {
                 // 255).toInt() = 102. The result is clamped to 0..255 in case the stored value
                 // falls outside 0..100.
                 val alpha = (opacity / 100F * 255).toInt()
-                RemoteViewsCompat.setImageViewImageAlpha(
-                    this, R.id.planWidgetTopBg, min(255, max(0, alpha))
+                setImageViewImageAlpha(
+                    R.id.planWidgetTopBg, min(255, max(0, alpha))
                 )
-                RemoteViewsCompat.setImageViewImageAlpha(
-                    this, R.id.planListWidgetBottomBg, min(255, max(0, alpha))
+                setImageViewImageAlpha(
+                    R.id.planListWidgetBottomBg, min(255, max(0, alpha))
                 )
-                setTextViewTextSize(R.id.categoryName5, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP)
+                setTextViewTextSize(R.id.categoryName5, TypedValue.COMPLEX_UNIT_SP, textSize.headerSP.toFloat())
 
                 setTextViewText(R.id.categoryName5, category.name)
 

@@ -179,9 +179,9 @@ class TodayPlanService:RemoteViewsService() {
                     }
                 }
                 setTextViewText(R.id.planTextWidget, item.text)
-                setTextViewTextSize(R.id.planTextWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTitleSp)
+                setTextViewTextSize(R.id.planTextWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTitleSp.toFloat())
                 setViewVisibility(R.id.datePlanWidget, visible)
-                setTextViewTextSize(R.id.datePlanWidget,TypedValue.COMPLEX_UNIT_SP,textSize.contentTimeSp)
+                setTextViewTextSize(R.id.datePlanWidget,TypedValue.COMPLEX_UNIT_SP,textSize.contentTimeSp.toFloat())
                 // Every branch sets its own views, so a recycled row keeps nothing from a previous
                 // item. The exception is the date text, which stays unset when executionTime is
                 // null.

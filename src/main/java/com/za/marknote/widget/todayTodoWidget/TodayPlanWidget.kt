@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.widget.RemoteViews
 
-import androidx.core.widget.RemoteViewsCompat
+import androidx.core.widget.RemoteViewsCompat.setImageViewImageAlpha
 
 import com.za.marknote.R
 import com.za.marknote.planList.activity.AddAPlanActivity
@@ -181,12 +181,12 @@ class TodayPlanWidget : AppWidgetProvider() {
                 
                 // 设置透明度
                 val alpha = (opacity / 100f * 255).toInt()
-                RemoteViewsCompat.setImageViewImageAlpha(this, R.id.todayPlanWidgetTopBg, min(0xFF, max(0x00, alpha)))
-                RemoteViewsCompat.setImageViewImageAlpha(this, R.id.todayPlanWidgetBottomBg, min(0xFF, max(0x00, alpha)))
+                setImageViewImageAlpha(R.id.todayPlanWidgetTopBg, min(0xFF, max(0x00, alpha)))
+                setImageViewImageAlpha(R.id.todayPlanWidgetBottomBg, min(0xFF, max(0x00, alpha)))
 
 
 
-                setTextViewTextSize(R.id.todayPlanWidgetTitle, TypedValue.COMPLEX_UNIT_SP,textSize.headerSP)
+                setTextViewTextSize(R.id.todayPlanWidgetTitle, TypedValue.COMPLEX_UNIT_SP,textSize.headerSP.toFloat())
 
                 setOnClickPendingIntent(R.id.todayPlanWidgetAddNew, newPlanPendingIntent)
                 setOnClickPendingIntent(R.id.todayPlanWidgetSetting, pendingIntentToSet)

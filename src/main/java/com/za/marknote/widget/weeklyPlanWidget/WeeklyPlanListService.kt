@@ -124,7 +124,7 @@ class WeeklyPlanListService:RemoteViewsService() {
                 val textColor = if (item.isDone)R.color.text_second_color else style.textColor
                 setTextColor(R.id.planTextWidget,ContextCompat.getColor(context,textColor))
                 setTextViewText(R.id.planTextWidget,item.text)
-                setTextViewTextSize(R.id.planTextWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTitleSp)
+                setTextViewTextSize(R.id.planTextWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTitleSp.toFloat())
                 setViewVisibility(R.id.datePlanWidget, dateVisibility)     //设置时间的可见性
                 item.executionTime?.let {
                     // The hour is shown only for today's items that carry an hour; other days get
@@ -132,7 +132,7 @@ class WeeklyPlanListService:RemoteViewsService() {
                     val showHour = if (it.isToday()) item.haveHourTime else false    //是否展示小时
                     setTextViewText(R.id.datePlanWidget, PreviewPresenter.makeTimeString(context,it,showHour))
                 }
-                setTextViewTextSize(R.id.datePlanWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTimeSp)
+                setTextViewTextSize(R.id.datePlanWidget, TypedValue.COMPLEX_UNIT_SP,textSize.contentTimeSp.toFloat())
 
 
                 //设置时间的颜色

@@ -1,4 +1,4 @@
-package com.za.marknote.note.widget.aNote
+package com.za.marknote.widget.oneNoteWidget
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID
@@ -49,7 +49,7 @@ class ANoteWidgetConfigureActivity : AppCompatActivity() {
         }
         data.list.observe(this) {
             // When no note carries this widget id yet, indexOfFirst gives -1.
-            adapter.setCheckedPosition(it.indexOfFirst { note->note.widgetId==widgetId })
+            adapter.checkedPosition = it.indexOfFirst { note->note.widgetId==widgetId }
             adapter.submitList(it)
         }
         loadData()

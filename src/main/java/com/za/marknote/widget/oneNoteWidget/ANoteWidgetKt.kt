@@ -1,6 +1,6 @@
 @file:JvmName("ANoteWidgetKt")
 
-package com.za.marknote.note.widget.aNote
+package com.za.marknote.widget.oneNoteWidget
 
 import android.content.Context
 import com.za.marknote.dataBase.DataBaseManager
