@@ -32,7 +32,7 @@ class LoadingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val sp = UseInfo.getSP(this)
-        val nowVersionCode = versionCode(packageManager, packageName)
+        val nowVersionCode = packageManager.versionCode(packageName)
         // A missing key defaults to 1, so a first install with a higher version code is treated as
         // an upgrade from version 1 and runs the data update.
         val lastTimeVersionCode = sp.getLong("last_time_version_code", 1)

@@ -143,8 +143,8 @@ class UpdateFileData {
 
                     val newNoteEntity = noteEntity.copy(
                         id = newTime - index,
-                        data = firstContent,
-                        tag = newFileTag
+                        imagePath = firstContent,
+                        data = newFileTag
                     )
                     // The new row is inserted before the old one is deleted, so a failure here
                     // never loses the note.
