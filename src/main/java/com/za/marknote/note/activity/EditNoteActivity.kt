@@ -37,8 +37,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.za.lib.drawBoard.ui.DrawActivity
@@ -254,8 +252,9 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         bind.catalogList.adapter = catalogAdapter
 
         data.noteData().observe(this) { list ->
-            val last = list.lastOrNull { it.type != NoteConstant.Tags }
-            if (!readOnly && (last == null || last.type != NoteConstant.TextContent)) {
+            var last: NoteBean? = null
+            TreeModel.forEach(list) { if (it.type != NoteConstant.Tags) last = it }
+            if (!readOnly && last?.type != NoteConstant.TextContent) {
                 // 保证末尾总有可输入的文字块
                 data.setNoteData(if (list.isEmpty()) listOf(NoteBean(2, "")) else presenter.update(list))
                 return@observe
@@ -556,7 +555,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
             executionTime = data.currentExecutionTime.value,
             customBackground = data.customBackground.value,
             isHide = data.isLocked.value == true,
-            categoryId = category?.let { db.categoryDao().getIdByName(it) },
+            categoryId = category?.let { name -> db.categoryDao().all().firstOrNull { it.category == name }?.id },
             haveReminder = data.haveReminder.value == true,
         )
         if (old == null) {
@@ -844,6 +843,16 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         return options.outWidth to options.outHeight
     }
 
+    /**
+     * Decoded at once (not async) so that holders made for the PNG/PDF page draw their images.
+     */
+    private fun loadBitmap(file: File, width: Int): android.graphics.Bitmap? {
+        val (fileWidth, _) = imageSize(file)
+        var sample = 1
+        while (width > 0 && fileWidth / (sample * 2) >= width) sample *= 2
+        return BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sample })
+    }
+
     private fun maxImageWidth() = (bind.noteRecycle.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels) -
             bind.noteRecycle.paddingLeft - bind.noteRecycle.paddingRight
 
@@ -1103,17 +1112,20 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
             init {
                 val edit = binding.editText
                 edit.commitHistory = { data.commandExecutor.pushTextChange(it) }
+                // Only the focused block drives the style menus; others change selection when rebound
                 edit.updateCharStyle = { color, size, bold, italic, underline, strike, background ->
-                    styleData.selectedTextColor.value = color
-                    size?.let { styleData.selectedSizePx.value = it }
-                    styleData.boldState.value = bold
-                    styleData.italicState.value = italic
-                    styleData.underLineState.value = underline
-                    styleData.strikeState.value = strike
-                    styleData.selectedBackground.value = background
+                    if (edit.hasFocus()) {
+                        styleData.selectedTextColor.value = color
+                        size?.let { styleData.selectedSizePx.value = it }
+                        styleData.boldState.value = bold
+                        styleData.italicState.value = italic
+                        styleData.underLineState.value = underline
+                        styleData.strikeState.value = strike
+                        styleData.selectedBackground.value = background
+                    }
                 }
-                edit.updateListStyle = { styleData.listStyle.value = it }
-                edit.updateAlign = { styleData.alignSelected.value = it }
+                edit.updateListStyle = { if (edit.hasFocus()) styleData.listStyle.value = it }
+                edit.updateAlign = { if (edit.hasFocus()) styleData.alignSelected.value = it }
                 edit.addRichText = { start, end -> styleTyped(edit, start, end) }
                 edit.listModeEnter = { head ->
                     if (head == ParagraphHead.None) setListStyle(ParagraphHead.None)
@@ -1193,7 +1205,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
                         this.width = width
                         height = ZoomImage.calculateItemHeight(resources, image.imageSize, width)
                     }
-                    Glide.with(context).load(file).signature(ObjectKey(file.lastModified())).into(image)
+                    image.setImageBitmap(loadBitmap(file, width))
                     image.setOnClickListener(NoteImageClickListener(context, this@NoteDetailAdapter, position, index, bean, context, file.path, info, file))
                     image.setOnLongClickListener(NoteImageLongClickListener(
                         context, bean, this@NoteDetailAdapter, position, index, images.size, image, file, this, info, context
@@ -1241,7 +1253,14 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
             fun bind(bean: NoteBean) {
                 val file = NoteSaveManager.getMediaFile(this@EditNoteActivity, noteFileName(), bean.content)
                 binding.name.text = file.name
-                Glide.with(this@EditNoteActivity).load(file).into(binding.videoPreImage)
+                binding.videoPreImage.setImageBitmap(try {
+                    MediaMetadataRetriever().run {
+                        setDataSource(file.path)
+                        getFrameAtTime(0).also { release() }
+                    }
+                } catch (e: Exception) {
+                    null
+                })
                 binding.root.setOnClickListener { openFile(file, "video/*") }
                 binding.icDeleteVideo.updateVisibility(!readOnly, true)
                 binding.icDeleteVideo.setOnClickListener { deleteMedia(bean) }

@@ -1,0 +1,280 @@
+package com.za.marknote.note.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.text.style.StyleSpan
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.za.lib.drawBoard.ui.DrawActivity
+import com.za.marknote.R
+import com.za.marknote.activity.TagsActivity
+import com.za.marknote.dataBase.DataBaseManager
+import com.za.marknote.dataBase.entity.CategoryEntity
+import com.za.marknote.dataBase.entity.TagEntity
+import com.za.marknote.note.constant.NoteConstant
+import com.za.marknote.note.helper.NoteSaveManager
+import com.za.marknote.note.html.span.TodoSpan
+import com.za.marknote.note.view.NoteEditText
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // until NoteApplication builds
+class EditNoteActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db by lazy { DataBaseManager.getInstance(app) }
+
+    @After
+    fun close() {
+        db.close()
+        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the editor with the extras the notes list, widgets or notifications put. */
+    private fun open(intent: Intent.() -> Unit = {}): EditNoteActivity {
+        val activity = Robolectric.buildActivity(
+            EditNoteActivity::class.java, Intent(app, EditNoteActivity::class.java).apply(intent)
+        ).setup().get()
+        waitFor { activity.bind.noteRecycle.findViewHolderForAdapterPosition(0) != null }
+        return activity
+    }
+
+    private fun EditNoteActivity.holder(position: Int) = bind.noteRecycle.findViewHolderForAdapterPosition(position)!!
+
+    private fun EditNoteActivity.textAt(position: Int): NoteEditText =
+        (holder(position) as EditNoteActivity.NoteDetailAdapter.TextHolder).binding.editText
+
+    /** Types through the input connection, as the keyboard does. */
+    private fun EditNoteActivity.type(text: String, position: Int = 0) = textAt(position).run {
+        requestFocus()
+        setSelection(length())
+        onCreateInputConnection(EditorInfo()).commitText(text, 1)
+    }
+
+    /** Back, as the user leaves the editor; returns the saved content blocks. */
+    private fun EditNoteActivity.leave(): List<com.za.marknote.note.bean.NoteBean> {
+        onBackPressedDispatcher.onBackPressed()
+        waitFor { isFinishing }
+        return NoteSaveManager.getContentJson(app, data.id.toString())
+    }
+
+    private fun EditNoteActivity.result(request: Intent, code: Int, data: Intent?) {
+        shadowOf(this).receiveResult(request, code, data)
+        waitFor { true }
+    }
+
+    private fun note(id: Long) = runBlocking { db.noteDao().getById(id) }
+
+    @Test
+    fun newNoteIsSavedAndShownAgainWhenReopened() {
+        runBlocking { db.categoryDao().insert(CategoryEntity("Work")) }
+        val editor = open { putExtra("key_folder", "Work") }
+        val id = editor.data.id!!
+        editor.bind.title.setText("Shopping")
+        editor.type("milk and eggs")
+        editor.leave()
+        assertEquals(EditNoteActivity.Result_Saved, shadowOf(editor).resultCode)
+        assertEquals("Shopping", note(id).title)
+        assertEquals("Work", note(id).category)
+
+        val again = open { putExtra("id", id) }
+        waitFor { again.textAt(0).text.toString() == "milk and eggs" }
+        assertEquals("Shopping", again.bind.title.text.toString())
+    }
+
+    @Test
+    fun savingTwiceKeepsOneNoteAndAnEmptyNewNoteIsDropped() {
+        open().leave()
+        assertEquals(0, runBlocking { db.noteDao().getSize() })
+
+        val editor = open()
+        editor.type("first")
+        editor.bind.toolbar.menu.performIdentifierAction(R.id.editorDone, 0)
+        waitFor { runBlocking { db.noteDao().getSize() } == 1 }
+        editor.type(" second")
+        editor.leave()
+        assertEquals(1, runBlocking { db.noteDao().getSize() })
+        assertTrue(note(editor.data.id!!).text!!.contains("first second"))
+    }
+
+    @Test
+    fun boldFromTheTextStyleMenuIsSavedAsHtml() {
+        val editor = open()
+        editor.type("hello world")
+        editor.textAt(0).setSelection(0, 5)
+        editor.bind.textStyle.performClick()
+        waitFor { editor.findViewById<View>(R.id.bold) != null }
+        editor.findViewById<View>(R.id.bold).performClick()
+        assertEquals(1, editor.textAt(0).editableText.getSpans(0, 5, StyleSpan::class.java).size)
+        assertTrue(editor.leave()[0].content.contains("<b>hello</b>"))
+    }
+
+    @Test
+    fun undoAfterRedoRestoresTheText() {
+        val editor = open()
+        editor.type("abc")
+        editor.bind.undo.performClick()
+        assertEquals("", editor.textAt(0).text.toString())
+        editor.bind.redo.performClick()
+        assertEquals("abc", editor.textAt(0).text.toString())
+        editor.bind.undo.performClick()
+        assertEquals("", editor.textAt(0).text.toString())
+    }
+
+    @Test
+    fun headingBecomesATitleBlockListedInTheOutline() {
+        val editor = open()
+        editor.type("intro\nChapter one\nbody")
+        editor.textAt(0).setSelection(8)
+        editor.bind.paragraphMenu.performClick()
+        waitFor { editor.findViewById<RecyclerView>(R.id.headLineList)?.findViewHolderForAdapterPosition(0) != null }
+        editor.findViewById<RecyclerView>(R.id.headLineList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.handLine).performClick()
+        waitFor { editor.bind.catalogList.adapter!!.itemCount == 1 }
+        val blocks = editor.leave()
+        assertEquals(listOf(NoteConstant.TextContent, NoteConstant.Title), blocks.map { it.type })
+        assertEquals(1, blocks[1].titleLevel)
+        assertEquals(NoteConstant.TextContent, blocks[1].childNodes!!.single().type)
+    }
+
+    @Test
+    fun folderAndTagsOfANote() {
+        val tagId = runBlocking {
+            db.categoryDao().insert(CategoryEntity("Home"))
+            db.tagDao().insert(TagEntity("urgent")).toInt()
+        }
+        val editor = open()
+        editor.type("buy bread")
+        editor.data.category.value = "Home"
+        editor.bind.toolbar.menu.performIdentifierAction(R.id.editorTags, 0)
+        val request = shadowOf(editor).nextStartedActivity
+        assertEquals(TagsActivity::class.java.name, request.component!!.className)
+        editor.result(request, TagsActivity.Refresh_Tags, Intent().putExtra(TagsActivity.Selected_Ids, intArrayOf(tagId)))
+        waitFor { editor.noteAdapter.currentTree().lastOrNull()?.type == NoteConstant.Tags }
+        editor.leave()
+        val note = note(editor.data.id!!)
+        assertEquals("Home", note.category)
+        assertEquals(listOf("urgent"), runBlocking { db.noteDao().getTagsById(note.id!!) }.tags!!.map { it.name })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharesTheNoteAsTextAndPdf() {
+        val editor = open()
+        editor.bind.title.setText("Trip")
+        editor.type("passport")
+        fun share(button: Int): Intent {
+            editor.bind.shareNote.performClick()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(button).performClick()
+            waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+            return shadowOf(editor).nextStartedActivity.let { it.getParcelableExtra(Intent.EXTRA_INTENT) ?: it }
+        }
+        assertEquals("Trip\npassport", share(R.id.shareText).getStringExtra(Intent.EXTRA_TEXT))
+        val pdf = share(R.id.shareByPDF)
+        assertEquals("application/pdf", pdf.type)
+        val uri = pdf.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("note.notepad.notes.provider", uri.authority)
+        assertTrue(File(EditNoteActivity.shareCacheFolderPdf(app), "Trip.pdf").length() > 0)
+    }
+
+    @Test
+    fun movedToTrashOpensReadOnlyAndRestores() {
+        val editor = open()
+        editor.type("old")
+        editor.bind.toolbar.menu.performIdentifierAction(R.id.editorDelete, 0)
+        waitFor { editor.isFinishing }
+        val id = editor.data.id!!
+        assertTrue((note(id).trashTime ?: 0) > 0)
+
+        val trash = open { putExtra("id", id); putExtra("note_view_mode", true); putExtra("from_trash", true) }
+        assertEquals(false, trash.textAt(0).isEnabled)
+        trash.bind.noteRestoreBtn.performClick()
+        waitFor { trash.isFinishing }
+        assertEquals(0L, note(id).trashTime ?: 0L)
+        assertEquals(EditNoteActivity.Result_Removed, shadowOf(trash).resultCode)
+    }
+
+    @Test
+    fun quickActionTodoStartsAChecklist() {
+        val editor = open { putExtra("quick_action", 4) }
+        waitFor { editor.textAt(0).editableText.getSpans(0, 1, TodoSpan::class.java).isNotEmpty() }
+        editor.type("call mum")
+        assertTrue(editor.leave()[0].content.contains("todo"))
+    }
+
+    @Test
+    fun insertsAnImageFromThePickerIntoTheMediaFolder() {
+        val picked = File(app.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val editor = open()
+        editor.type("before")
+        editor.selectImage()
+        val request = shadowOf(editor).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        editor.result(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.noteAdapter.currentTree().any { it.type == NoteConstant.ImageContent } }
+        val image = editor.leave().first { it.type == NoteConstant.ImageContent }.imageList!!.single()
+        assertEquals(40 to 20, image.width to image.height)
+        assertTrue(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).exists())
+    }
+
+    @Test
+    fun recordedAudioLandsInTheNoteAndPlays() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val editor = open()
+        editor.addAudio()
+        waitFor { shadowOf(editor).peekNextStartedActivity() != null }
+        val request = shadowOf(editor).nextStartedActivity
+        val recorder = Robolectric.buildActivity(AudioActivity::class.java, request).setup().get()
+        recorder.findViewById<View>(R.id.button).performClick()
+        val recorded = shadowOf(recorder).resultIntent
+        val name = recorded.getStringExtra(AudioActivity.Key_Audio_Name)!!
+        val path = NoteSaveManager.getMediaFile(app, editor.data.id.toString(), name).path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        editor.result(request, Activity.RESULT_OK, recorded)
+        val position = editor.noteAdapter.positionOf { it.type == NoteConstant.AudioContent }
+        assertTrue(position >= 0)
+        waitFor { editor.bind.noteRecycle.findViewHolderForAdapterPosition(position) != null }
+        editor.holder(position).itemView.findViewById<View>(R.id.ivPlay).performClick()
+        assertTrue(editor.noteAdapter.mediaPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun drawingOpensTheDrawBoardAndAddsADrawingBlock() {
+        val editor = open()
+        editor.addDrawing()
+        val request = shadowOf(editor).nextStartedActivity
+        assertEquals(DrawActivity::class.java.name, request.component!!.className)
+        val folder = request.getStringExtra(DrawActivity.File_Path)!!
+        editor.result(request, Activity.RESULT_OK, Intent().putExtra(DrawActivity.File_Path, folder))
+        assertEquals(File(folder).name, editor.leave().first { it.type == NoteConstant.DrawingContent }.content)
+    }
+}
