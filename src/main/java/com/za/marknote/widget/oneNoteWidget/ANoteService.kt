@@ -34,7 +34,7 @@ class ANoteService : RemoteViewsService() {
                 AppWidgetManager.INVALID_APPWIDGET_ID
             )
             DataBaseManager.getInstance(context).noteMainThreadDao().getByWidgetId(appWidgetId)
-                ?.let { item ->
+                ?.takeIf { (it.trashTime ?: 0L) == 0L }?.let { item ->
                     item.text?.let {
                         val text: CharSequence = HtmlCompat.fromHtml(
                             it,

@@ -71,7 +71,7 @@ class ANoteWidget : AppWidgetProvider() {
         ) {
             val manager = appWidgetManager ?: AppWidgetManager.getInstance(context)
             val dao = noteDao ?: DataBaseManager.getInstance(context).noteDao()
-            val aNoteWidgetItem = dao.getByWidgetId(appWidgetId)
+            val aNoteWidgetItem = dao.getByWidgetId(appWidgetId)?.takeIf { (it.trashTime ?: 0L) == 0L }
             // With no note bound to this widget id, the title falls back to "Title" and the click
             // intent carries a null id.
             val titleText = aNoteWidgetItem?.title ?: "Title"

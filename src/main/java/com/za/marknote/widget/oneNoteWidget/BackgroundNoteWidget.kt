@@ -72,7 +72,7 @@ class BackgroundNoteWidget : AppWidgetProvider() {
             // with only a context and an id.
             val widgetManager = appWidgetManager ?: AppWidgetManager.getInstance(context)
             val ndDao = noteDao ?: DataBaseManager.getInstance(context).noteDao()
-            val entity = ndDao.getByWidgetId(appWidgetId)
+            val entity = ndDao.getByWidgetId(appWidgetId)?.takeIf { (it.trashTime ?: 0L) == 0L }
             // A widget with no bound note still renders, with a placeholder title and a null note
             // id in the edit intent.
             val title = entity?.title ?: "Title"

@@ -1,0 +1,89 @@
+package com.za.marknote.widget.oneNoteWidget
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.za.marknote.R
+import com.za.marknote.dataBase.DataBaseManager
+import com.za.marknote.dataBase.entity.NoteEntity
+import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.widget.WidgetHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // until NoteApplication builds
+class ANoteWidgetTest {
+    private val app get() = WidgetHost.app
+    private val dao get() = DataBaseManager.getInstance(app).noteDao()
+
+    @After
+    fun close() = WidgetHost.closeDatabase()
+
+    private fun addNote(title: String) = runBlocking {
+        dao.getIdByRowId(dao.insert(NoteEntity(
+            categoryId = null, title = title, imageType = null, imagePath = null, text = "<p>$title text</p>",
+            top = false, colorStyle = 0, data = title, planList = null, widgetId = null, haveAudio = false,
+            haveVideo = false, haveDrawing = false, calendarEventId = null, executionTime = null,
+            customBackground = null, isHide = false, haveReminder = false
+        )))
+    }
+
+    private fun title(widgetId: Int) =
+        WidgetHost.view(widgetId).findViewById<TextView>(R.id.titleWidgetANote).text.toString()
+
+    @Test
+    fun pickedNoteShowsAndOpens() {
+        val noteId = addNote("Groceries")
+        val widgetId = WidgetHost.place(ANoteWidget::class.java, R.layout.a_note_widget)
+
+        WidgetHost.click(widgetId, R.id.settingANote)
+        val picker = Robolectric.buildActivity(ANoteWidgetConfigureActivity::class.java, WidgetHost.nextStarted()).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.list)
+        WidgetHost.waitFor { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).findViewById<View>(R.id.cardSelectANote).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        WidgetHost.waitFor { title(widgetId) == "Groceries" }
+        assertEquals("Groceries", title(widgetId))
+        val row = WidgetHost.rows(ANoteService::class.java, widgetId).getViewAt(0).apply(app, FrameLayout(app))
+        assertEquals("Groceries text", row.findViewById<TextView>(R.id.textView5).text.toString())
+
+        WidgetHost.click(widgetId, R.id.titleWidgetANote)
+        val open = WidgetHost.nextStarted()!!
+        assertEquals(EditNoteActivity::class.java.name, open.component?.className)
+        assertEquals(noteId, open.getSerializableExtra("id"))
+    }
+
+    @Test
+    fun deletedNotesWidgetShowsItIsGone() {
+        val noteId = addNote("Old list")
+        val widgetId = WidgetHost.place(ANoteWidget::class.java, R.layout.a_note_widget)
+        runBlocking {
+            dao.setWidgetId(noteId, widgetId)
+            ANoteWidget.updateANoteWidget(app, widgetId)
+        }
+        assertEquals("Old list", title(widgetId))
+
+        // As the notes list deletes a note: into the trash, then the widget is redrawn.
+        runBlocking {
+            dao.moveToTrash(noteId)
+            ANoteWidget.updateANoteWidget(app, widgetId)
+        }
+        WidgetHost.idle()
+        assertEquals("Title", title(widgetId))
+        assertEquals(0, WidgetHost.rows(ANoteService::class.java, widgetId).count)
+        assertEquals(View.VISIBLE, WidgetHost.view(widgetId).findViewById<View>(R.id.aNoteWidgetTip).visibility)
+    }
+}
