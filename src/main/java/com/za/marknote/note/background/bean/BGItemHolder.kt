@@ -19,4 +19,5 @@ class BGItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val isNew: TextView = itemView.findViewById(R.id.bg_is_new)
     val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar6)
     val deleteIcon: View = itemView.findViewById(R.id.deleteCustomImageIcon)
+    val contentBg: View = itemView.findViewById(R.id.contentBg)
 }
