@@ -268,6 +268,23 @@ class EditNoteActivityTest {
     }
 
     @Test
+    fun insertsAVideoAndPlaysIt() {
+        val picked = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        val editor = open()
+        editor.selectVideo()
+        val request = shadowOf(editor).nextStartedActivity
+        editor.result(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.noteAdapter.positionOf { it.type == NoteConstant.VideoContent } >= 0 }
+        val position = editor.noteAdapter.positionOf { it.type == NoteConstant.VideoContent }
+        waitFor { editor.bind.noteRecycle.findViewHolderForAdapterPosition(position) != null }
+        editor.holder(position).itemView.performClick()
+        val play = shadowOf(editor).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals("video/*", play.type)
+        assertEquals("note.notepad.notes.provider", play.data!!.authority)
+    }
+
+    @Test
     fun drawingOpensTheDrawBoardAndAddsADrawingBlock() {
         val editor = open()
         editor.addDrawing()
