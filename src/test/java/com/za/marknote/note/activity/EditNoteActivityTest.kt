@@ -2,7 +2,9 @@ package com.za.marknote.note.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -17,10 +19,12 @@ import com.za.marknote.activity.TagsActivity
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.TagEntity
+import com.za.marknote.dialog.DateTimePickerDialog
 import com.za.marknote.note.constant.NoteConstant
 import com.za.marknote.note.helper.NoteSaveManager
 import com.za.marknote.note.html.span.TodoSpan
 import com.za.marknote.note.view.NoteEditText
+import com.za.marknote.planList.broadcast.NoteRemindReceiver
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -182,6 +186,27 @@ class EditNoteActivityTest {
         val note = note(editor.data.id!!)
         assertEquals("Home", note.category)
         assertEquals(listOf("urgent"), runBlocking { db.noteDao().getTagsById(note.id!!) }.tags!!.map { it.name })
+    }
+
+    @Test
+    fun reminderSetInTheEditorPostsANotificationThatReopensTheNote() {
+        val editor = open()
+        editor.type("dentist")
+        editor.bind.remind2.performClick()
+        waitFor { editor.supportFragmentManager.fragments.any { it is DateTimePickerDialog && it.view != null } }
+        editor.supportFragmentManager.fragments.first { it is DateTimePickerDialog }.requireView()
+            .findViewById<View>(R.id.ok2).performClick()
+        editor.leave()
+        val note = note(editor.data.id!!)
+        assertTrue(note.haveReminder)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(note.executionTime, alarm.triggerAtTime)
+
+        NoteRemindReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val reopen = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(EditNoteActivity::class.java.name, reopen.component!!.className)
+        assertEquals(note.id, reopen.getLongExtra("id", -1))
     }
 
     @Test
