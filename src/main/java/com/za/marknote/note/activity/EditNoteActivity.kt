@@ -40,6 +40,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.za.lib.drawBoard.ui.DrawActivity
+import com.rensatec.ocr.OcrFragment
+import com.rensatec.rpdf.PdfFragment
 import com.za.marknote.R
 import com.za.marknote.activity.PhotoViewActivity
 import com.za.marknote.activity.TagsActivity
@@ -72,6 +74,7 @@ import com.za.marknote.note.fragment.NoteSelectFolderDialog
 import com.za.marknote.note.fragment.ParagraphStyleFragment
 import com.za.marknote.note.fragment.TextStyleFragment
 import com.za.marknote.note.helper.NoteSaveManager
+import com.za.marknote.note.ocr.OcrActivity
 import com.za.marknote.note.html.EditorTool
 import com.za.marknote.note.html.ParagraphHead
 import com.za.marknote.note.html.span.BulletListSpan
@@ -107,7 +110,8 @@ import kotlinx.coroutines.withContext
  * the database and the note's content.json on back or done.
  */
 class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
-    ParagraphStyleFragment.StyleClick, MoreMediaFragment.ActionClick {
+    ParagraphStyleFragment.StyleClick, MoreMediaFragment.ActionClick, PdfFragment.PdfResult,
+    OcrFragment.OnOcrFinish {
 
     companion object {
         const val Key_Quick_Action = "quick_action"
@@ -203,6 +207,9 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         if (noteAdapter.positionOf { it.type == NoteConstant.DrawingContent && it.content == name } >= 0) {
             noteAdapter.notifyDataSetChanged()
         } else noteAdapter.addMedias(listOf(NoteBean(NoteConstant.DrawingContent, name)))
+    }
+    private val ocr = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra(OcrActivity.Ocr_Finish_Text)?.let { insertText(it) }
     }
     private val speechInput = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { insertText(it) }
@@ -684,9 +691,18 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         }
     }
 
+    /**
+     * Speech and OCR text goes in at the cursor, or as a new text block when no block was edited.
+     */
     private fun insertText(text: String) {
-        val edit = focusedEdit ?: return
-        edit.editableText.replace(edit.selectionStart, edit.selectionEnd, text)
+        if (focusedEdit?.mBindData == null) {
+            noteAdapter.addMedias(listOf(NoteBean(NoteConstant.TextContent, HtmlUtils.toHtml(SpannedString(text)))))
+            return
+        }
+        applyStyle { edit ->
+            edit.editableText.replace(edit.selectionStart.coerceAtLeast(0), edit.selectionEnd.coerceAtLeast(0), text)
+            HtmlUtils.toHtml(SpannedString.valueOf(edit.editableText))
+        }
     }
 
     // ----------------------- text styles -----------------------
@@ -830,11 +846,26 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
     }
 
     override fun startOcr() {
-        Toast.makeText(this, R.string.editor_no_app, Toast.LENGTH_SHORT).show()
+        ocr.launch(OcrActivity.makeIntent(this))
     }
 
     override fun scanPdf(uri: Uri) {
-        Toast.makeText(this, R.string.editor_no_app, Toast.LENGTH_SHORT).show()
+        PdfFragment.newInstance(uri.toString(), null, null, null).show(supportFragmentManager, null)
+    }
+
+    /**
+     * A page cut from the PDF goes into the note as an image.
+     */
+    override fun onPdfResult(bitmap: android.graphics.Bitmap, mode: Int) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val file = NoteSaveManager.newImageFile(this@EditNoteActivity, noteFileName(), "page.png")
+            file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            withContext(Dispatchers.Main) { addPdfPage(file, bitmap.width, bitmap.height) }
+        }
+    }
+
+    override fun onOcrFinish(result: String, isContinue: Boolean) {
+        insertText(result)
     }
 
     private fun imageSize(file: File): Pair<Int, Int> {
