@@ -323,6 +323,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
     private fun initTitleAndFolder() {
         data.title.observe(this) { if (bind.title.text.toString() != it) bind.title.setText(it) }
         bind.title.addTextChangedListener { data.title.value = it.toString() }
+        bind.folderText.setText(R.string.no_category)
         data.category.observe(this) {
             bind.folderText.text = it ?: getString(R.string.no_category)
         }
@@ -417,7 +418,10 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
             } else {
                 focusedEdit?.let { KeyboardUtil.hide(window, it) }
                 fragment.arguments = Bundle().apply { putInt("key_nav_height", data.mNavHeight ?: 0) }
-                bind.menuFragments.layoutParams = bind.menuFragments.layoutParams.apply { height = state.containerHeight.coerceAtLeast(1) }
+                // The menu takes the keyboard's place; before any keyboard was measured it wraps its content
+                bind.menuFragments.layoutParams = bind.menuFragments.layoutParams.apply {
+                    height = state.containerHeight.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+                }
                 bind.menuFragments.visible()
                 supportFragmentManager.beginTransaction().replace(R.id.menuFragments, fragment).commit()
             }
