@@ -442,6 +442,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
     private fun initTrashMode() {
         bind.noteTrashActionBar.updateVisibility(data.fromTrash, true)
         if (!readOnly) return
+        bind.editBar.gone()
         bind.keyboardBox.gone()
         bind.title.isEnabled = false
         bind.toolbar.menu.clear()

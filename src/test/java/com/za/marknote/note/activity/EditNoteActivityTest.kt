@@ -21,6 +21,7 @@ import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.TagEntity
 import com.za.marknote.dialog.DateTimePickerDialog
 import com.za.marknote.note.constant.NoteConstant
+import com.za.marknote.note.fragment.NoteSelectFolderDialog
 import com.za.marknote.note.helper.NoteSaveManager
 import com.za.marknote.note.html.span.TodoSpan
 import com.za.marknote.note.view.NoteEditText
@@ -176,7 +177,12 @@ class EditNoteActivityTest {
         }
         val editor = open()
         editor.type("buy bread")
-        editor.data.category.value = "Home"
+        editor.bind.folderFrom.performClick()
+        fun folders() = editor.supportFragmentManager.fragments.filterIsInstance<NoteSelectFolderDialog>()
+            .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list11)
+        waitFor { folders()?.findViewHolderForAdapterPosition(1) != null }
+        folders()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("Home", editor.bind.folderText.text.toString())
         editor.bind.toolbar.menu.performIdentifierAction(R.id.editorTags, 0)
         val request = shadowOf(editor).nextStartedActivity
         assertEquals(TagsActivity::class.java.name, request.component!!.className)
