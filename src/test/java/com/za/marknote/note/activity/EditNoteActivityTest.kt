@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.za.lib.drawBoard.ui.DrawActivity
 import com.za.marknote.R
+import com.za.marknote.activity.PhotoViewActivity
 import com.za.marknote.activity.TagsActivity
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.CategoryEntity
@@ -261,7 +262,7 @@ class EditNoteActivityTest {
     }
 
     @Test
-    fun insertsAnImageFromThePickerIntoTheMediaFolder() {
+    fun insertsAnImageFromThePickerThatResizesAndOpensInTheViewer() {
         val picked = File(app.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -272,9 +273,20 @@ class EditNoteActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
         editor.result(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitFor { editor.noteAdapter.currentTree().any { it.type == NoteConstant.ImageContent } }
+        val position = editor.noteAdapter.positionOf { it.type == NoteConstant.ImageContent }
+        waitFor { editor.bind.noteRecycle.findViewHolderForAdapterPosition(position) != null }
+        val zoom = editor.holder(position).itemView.findViewById<View>(R.id.zoomImage_1)
+
+        zoom.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.halfWidth).performClick()
+        val maxWidth = editor.bind.noteRecycle.run { width - paddingLeft - paddingRight }
+        assertEquals(maxWidth, editor.noteAdapter.currentTree().first { it.type == NoteConstant.ImageContent }.imageList!![0].width)
+
+        zoom.performClick()
+        val viewer = shadowOf(editor).nextStartedActivity
+        assertEquals(PhotoViewActivity::class.java.name, viewer.component!!.className)
         val image = editor.leave().first { it.type == NoteConstant.ImageContent }.imageList!!.single()
-        assertEquals(40 to 20, image.width to image.height)
-        assertTrue(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).exists())
+        assertTrue(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).path == viewer.getStringExtra("path"))
     }
 
     @Test
