@@ -32,6 +32,8 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
     // the row whose text field takes the focus when it is bound; -1 for none
     private var selectedPosition = -1
     private lateinit var itemTouchHelper: ItemTouchHelper
+    // the newest list, handed out or submitted; currentList lags behind it until its diff is done
+    private var latest: List<PlanItem> = emptyList()
 
     fun setDataChanged(dataChanged: (List<PlanItem>) -> Unit) {
         this.dataChanged = dataChanged
@@ -70,7 +72,7 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
             override fun afterTextChanged(s: Editable?) {
                 val position = bindingAdapterPosition
                 if (binding || position == RecyclerView.NO_POSITION) return
-                val item = currentList[position]
+                val item = latest[position]
                 val text = s.toString()
                 if (item.text == text) return
                 change { it[position] = PlanItem(if (item.id == -11) null else item.id, item.isDone, text) }
@@ -79,9 +81,20 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
     }
 
     private fun change(edit: (MutableList<PlanItem>) -> Unit) {
-        val list = currentList.toMutableList()
+        val list = latest.toMutableList()
         edit(list)
+        latest = list
         dataChanged?.invoke(list)
+    }
+
+    override fun submitList(list: List<PlanItem>?) {
+        latest = list ?: emptyList()
+        super.submitList(list)
+    }
+
+    override fun submitList(list: List<PlanItem>?, commitCallback: Runnable?) {
+        latest = list ?: emptyList()
+        super.submitList(list, commitCallback)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -106,7 +119,7 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
             if (keyCode != KeyEvent.KEYCODE_DEL || event.action != KeyEvent.ACTION_DOWN ||
                 position == RecyclerView.NO_POSITION || edit.length() != 0
             ) return@setOnKeyListener false
-            val item = currentList[position]
+            val item = latest[position]
             selectedPosition = position - 1
             change { it.removeAt(position) }
             item.id?.takeIf { it >= 0 }?.let { deleteItem?.invoke(it) }
@@ -115,7 +128,7 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
         holder.bind.check.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnClickListener
-            val item = currentList[position]
+            val item = latest[position]
             if (item.id == -11) return@setOnClickListener
             change { it[position] = PlanItem(item.id, !item.isDone, item.text) }
         }
@@ -156,7 +169,7 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                val list = currentList.toMutableList()
+                val list = latest.toMutableList()
                 Collections.swap(list, viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 submitList(list)
                 return true
@@ -168,7 +181,7 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
 
             override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 super.clearView(recyclerView, viewHolder)
-                dataChanged?.invoke(currentList)
+                dataChanged?.invoke(latest)
             }
         })
         itemTouchHelper.attachToRecyclerView(recyclerView)

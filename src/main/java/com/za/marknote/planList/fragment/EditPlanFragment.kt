@@ -99,10 +99,9 @@ class EditPlanFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The callback is registered disabled (false), so it never runs unless something enables
-        // it elsewhere; when it runs, an open popup is dismissed first and the save only happens
+        // Back saves the checklist; an open popup is dismissed first and the save only happens
         // on a later back press.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             val p = popMy
             if (p != null) {
                 p.dismiss()
@@ -454,6 +453,8 @@ class EditPlanFragment : Fragment() {
                 // position, every time the plan is saved.
                 PlanListEntity(sonListData[it], System.currentTimeMillis(), it, saveId)
             }
+            // The stored children are replaced by the list as it is now.
+            planListDao.deleteByParentId(saveId)
             planListDao.insertSome(*sonEntityList)
             //重复项在所选日期的完成记录
             val setRepeatRule = repeatRule

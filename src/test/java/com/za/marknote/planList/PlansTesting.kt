@@ -1,0 +1,72 @@
+package com.za.marknote.planList
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.za.marknote.R
+import com.za.marknote.dataBase.DataBaseManager
+import com.za.marknote.dataBase.entity.PlanListEntity
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the checklist screens' tests share: the database, waiting for its threads, dialogs. */
+object PlansTesting {
+    val context get() = RuntimeEnvironment.getApplication()
+    val db get() = DataBaseManager.getInstance(context)
+
+    /** The framework clock (DateUtils.isToday) starts in 1970 under Robolectric. */
+    fun syncClock() = SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+
+    fun closeDb() {
+        db.close()
+        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper until [done] holds; the screens load and save on IO threads. */
+    fun waitUntil(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(15)
+        }
+    }
+
+    fun plan(
+        text: String, executionTime: Long? = null, rule: String? = null, categoryId: Long? = null,
+        parentId: Int? = null, done: Boolean = false, level: Int = 9, created: Long = 1L,
+    ) = PlanListEntity(
+        null, created, created, done, 0, false, text, executionTime = executionTime,
+        repeatRule = rule, categoryId = categoryId, parentId = parentId, level = level
+    )
+
+    fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The fragment of type T with a view, among the activity's fragments and theirs. */
+    inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
+        waitUntil(T::class.java.simpleName) {
+            fragments(activity.supportFragmentManager).any { it is T && it.view != null }
+        }
+        return fragments(activity.supportFragmentManager).filterIsInstance<T>().last { it.view != null }
+    }
+
+    /** Presses the OK button of one of the app's BaseDialog dialogs. */
+    fun DialogFragment.ok() = requireView().findViewById<View>(R.id.ok2).performClick()
+
+    fun RecyclerView.layOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+        return this
+    }
+
+    fun RecyclerView.row(position: Int): View = layOut().findViewHolderForAdapterPosition(position)!!.itemView
+}
