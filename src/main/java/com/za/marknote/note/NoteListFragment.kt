@@ -1172,6 +1172,12 @@ class NoteListFragment : Fragment() {
                         updateView()
                     }
                 }
+                // 长按文件夹进入选择（置顶、重命名）
+                holder.itemView.setOnLongClickListener(if (folder.type != FolderListItemType.Folder) null else View.OnLongClickListener {
+                    shareData.homeMode.value = HomeMode.NoteEdit
+                    selector.updateFolder(getItem(position - 1))
+                    true
+                })
 
 
             }else if(holder is ButtonViewHolder){
