@@ -216,6 +216,7 @@ class NoteListFragmentTest {
         click(R.id.delete)
         confirm()
         waitFor { runBlocking { db.noteDao().getTrashNotes() }.size == 2 }
+        showsSoon("b", "c")
         click(R.id.clearAllTrash)
         confirm()
         waitFor { runBlocking { db.noteDao().getSize() } == 0 }

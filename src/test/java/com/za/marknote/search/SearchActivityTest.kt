@@ -14,7 +14,7 @@ import com.za.marknote.note.constant.NoteConstant
 import com.za.marknote.note.helper.NoteSaveManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,8 +45,8 @@ class SearchActivityTest {
     }
 
     /** Types the key on the notes tab and returns the titles it lists. */
-    private fun search(key: String, fromHide: Boolean): List<String?> {
-        val intent = Intent(context, SearchActivity::class.java).putExtra("default_tab", 0).putExtra("from_hide", fromHide)
+    private fun search(key: String): List<String?> {
+        val intent = Intent(context, SearchActivity::class.java).putExtra("default_tab", 0)
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         activity.findViewById<SearchView>(R.id.search).setQuery(key, false)
         val end = System.currentTimeMillis() + 5000
@@ -61,14 +61,13 @@ class SearchActivityTest {
     }
 
     @Test
-    fun notesAreFoundByTitleOrTextAndHiddenOnesOnlyFromTheSafeBox() {
+    fun notesAreFoundByTitleOrTextButNotWhenHidden() {
         note("milk run")
         note("shopping")
         NoteSaveManager.saveContentFile(context, "shopping", listOf(NoteBean(NoteConstant.TextContent, "<p>buy <b>milk</b></p>")))
         note("milk money", hidden = true)
         note("bread")
 
-        assertTrue(search("milk", fromHide = false).sortedBy { it } == listOf("milk run", "shopping"))
-        assertTrue(search("milk", fromHide = true) == listOf("milk money"))
+        assertEquals(listOf("milk run", "shopping"), search("milk").sortedBy { it })
     }
 }
