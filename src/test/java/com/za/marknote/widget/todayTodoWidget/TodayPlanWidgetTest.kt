@@ -69,7 +69,7 @@ class TodayPlanWidgetTest {
 
         WidgetHost.clickRow(widgetId, R.id.todayPlanList, rows, 0, R.id.planIconWidget)
         val (y, m, d) = PreviewPresenter.getDateNumber(today).toList()
-        WidgetHost.waitFor { runBlocking { db.repeatDoneDao().getById(planId, y, m, d) } != null }
+        WidgetHost.waitFor { db.planMainThreadDao().getById(planId)!!.executionTime != today }
         assertNotNull(runBlocking { db.repeatDoneDao().getById(planId, y, m, d) })
         rows.onDataSetChanged()
         assertEquals(0, rows.count)

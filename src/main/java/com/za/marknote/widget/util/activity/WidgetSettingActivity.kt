@@ -13,10 +13,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.za.marknote.databinding.ActivitySettingListWidgetBinding
+import com.za.marknote.widget.noteListWidget.NoteListWidget
 import com.za.marknote.widget.noteListWidget.NoteListWidgetVM
+import com.za.marknote.widget.noteToolbarWidget.NoteToolbarWidget
+import com.za.marknote.widget.planListWidget.PlanListWidget
+import com.za.marknote.widget.todayTodoWidget.TodayPlanWidget
 import com.za.marknote.widget.util.WidgetSettingSPUtil
 import com.za.marknote.widget.util.adapter.WidgetThemeColorAdapter
 import com.za.marknote.widget.util.constant.WidgetTextSize
+import com.za.marknote.widget.weeklyPlanWidget.WeeklyPlanWidget
 
 /**
  * Theme, dark-mode following, opacity and text size of one widget. The widget passes its id and
@@ -27,6 +32,7 @@ class WidgetSettingActivity : AppCompatActivity() {
     private lateinit var bind: ActivitySettingListWidgetBinding
     private val data: NoteListWidgetVM by viewModels()
     private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
+    private var widgetType = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +45,8 @@ class WidgetSettingActivity : AppCompatActivity() {
         bind = ActivitySettingListWidgetBinding.inflate(layoutInflater)
         setContentView(bind.root)
 
-        val preview = when (intent.getIntExtra("widget_type_key", 1)) {
+        widgetType = intent.getIntExtra("widget_type_key", 1)
+        val preview = when (widgetType) {
             3 -> bind.run { Preview(toolbarWidgetPreview, toolbarWidgetPreviewTopBg, toolbarWidgetPreviewBottom, toolbarWidgetPreviewTitle) }
             4 -> bind.run { Preview(todayListWidgetPreview, todayListWidgetPreviewTopBg, todayListWidgetPreviewBottom, todayListWidgetPreviewTitle) }
             5 -> bind.run { Preview(weeklyPlanWidgetPreview, weeklyPlanWidgetPreviewTopBg, weeklyPlanWidgetPreviewBottom, weeklyPlanWidgetPreviewTitle) }
@@ -107,13 +114,14 @@ class WidgetSettingActivity : AppCompatActivity() {
         WidgetSettingSPUtil.saveTextSizePref(this, data.textSize.value!!.sizeId, appWidgetId)
         WidgetSettingSPUtil.saveOpacityPref(this, data.opacity.value!!, appWidgetId)
 
-        // The widget's own provider redraws it, whichever kind it is.
-        AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId)?.provider?.let {
-            sendBroadcast(
-                Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .setComponent(it)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
-            )
+        // The widget's own provider redraws it; list widgets get a new list service intent, so
+        // their rows reload with the new look too.
+        when (widgetType) {
+            1 -> NoteListWidget.updateData(this, appWidgetId)
+            2 -> PlanListWidget.updateData(this, appWidgetId)
+            3 -> NoteToolbarWidget.updateData(this, appWidgetId)
+            4 -> TodayPlanWidget.updateData(this, appWidgetId)
+            5 -> WeeklyPlanWidget.updateData(this, appWidgetId)
         }
         setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
         finish()
