@@ -2,6 +2,7 @@ package com.za.marknote.widget.oneNoteWidget
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetProvider
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -43,24 +44,35 @@ class ANoteWidgetTest {
         WidgetHost.view(widgetId).findViewById<TextView>(R.id.titleWidgetANote).text.toString()
 
     @Test
-    fun pickedNoteShowsAndOpens() {
-        val noteId = addNote("Groceries")
-        val widgetId = WidgetHost.place(ANoteWidget::class.java, R.layout.a_note_widget)
+    fun pickedNoteShowsAndOpens() = pickShowAndOpen(
+        ANoteWidget::class.java, R.layout.a_note_widget, R.id.settingANote, ANoteWidgetConfigureActivity::class.java, R.id.titleWidgetANote
+    )
 
-        WidgetHost.click(widgetId, R.id.settingANote)
-        val picker = Robolectric.buildActivity(ANoteWidgetConfigureActivity::class.java, WidgetHost.nextStarted()).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.list)
+    @Test
+    fun backgroundWidgetsPickedNoteShowsAndOpens() = pickShowAndOpen(
+        BackgroundNoteWidget::class.java, R.layout.background_note_widget, R.id.noteWidgetTitleBar, OldConfigureActivity::class.java, R.id.bg_widget_layout
+    )
+
+    private fun pickShowAndOpen(
+        provider: Class<out AppWidgetProvider>, layout: Int, pickButton: Int, picker: Class<out Activity>, openButton: Int
+    ) {
+        val noteId = addNote("Groceries")
+        val widgetId = WidgetHost.place(provider, layout)
+
+        WidgetHost.click(widgetId, pickButton)
+        val screen = Robolectric.buildActivity(picker, WidgetHost.nextStarted()).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
         WidgetHost.waitFor { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).findViewById<View>(R.id.cardSelectANote).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
         WidgetHost.waitFor { title(widgetId) == "Groceries" }
         assertEquals("Groceries", title(widgetId))
         val row = WidgetHost.rows(ANoteService::class.java, widgetId).getViewAt(0).apply(app, FrameLayout(app))
         assertEquals("Groceries text", row.findViewById<TextView>(R.id.textView5).text.toString())
 
-        WidgetHost.click(widgetId, R.id.titleWidgetANote)
+        WidgetHost.click(widgetId, openButton)
         val open = WidgetHost.nextStarted()!!
         assertEquals(EditNoteActivity::class.java.name, open.component?.className)
         assertEquals(noteId, open.getSerializableExtra("id"))
