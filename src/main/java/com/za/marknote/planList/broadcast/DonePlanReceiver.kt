@@ -38,8 +38,7 @@ class DonePlanReceiver : BroadcastReceiver() {
                 // it.
                 notificationManager.cancel(id)
             }
-            val refreshBroad = Intent(context, LoadReceiver::class.java).apply {
-                action = Load_Action
+            val refreshBroad = Intent(Load_Action).apply {
                 // Setting the package keeps the refresh broadcast inside this app.
                 `package` = context.packageName
             }

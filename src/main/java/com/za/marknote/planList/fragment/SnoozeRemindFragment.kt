@@ -146,13 +146,13 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
             if (entity.repeatRule != null) {
                 val son = RemindHelper.getSonText(context, planId)
                 val text = entity.text?:""
-                RemindNotification(text, son, planId).setPlanAlarm(context, newTime)
+                RemindNotification(text, son, planId.toLong()).setPlanAlarm(context, newTime)
             } else {
                 // A one-off plan is moved in the database and the next alarm is rescheduled from
                 // the stored data.
                 val entity2 = entity.copy(
                     executionTime = newTime,
-                    isCannotBeanOverdue = true,
+                    haveReminder = true,
                 )
                 dao.update(entity2)
                 RemindHelper.setPlanNearRemind(context)
@@ -170,14 +170,14 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
             dao.getById(planId)?.let { entity ->
                 val oriTime = entity.executionTime?: return@launch
                 withContext(Dispatchers.Main) {
-                    ExecutionSelectDialog.newInstance(oriTime, isAllDay = true, showRepeatButton = true, rrule = entity.repeatRule)
+                    ExecutionSelectDialog.newInstance(oriTime, haveHourTime = true, haveRemind = true, rRule = entity.repeatRule)
                         .showDialog(parentFragmentManager, this@SnoozeRemindFragment){
                                 text, time, isAllDay, isCannotBeanOverdue ->
                             val entity2 = entity.copy(
                                 executionTime = time,
-                                executionTimeText = text,
-                                isAllDayEvent = isAllDay,
-                                isCannotBeanOverdue = isCannotBeanOverdue
+                                repeatRule = text,
+                                haveHourTime = isAllDay,
+                                haveReminder = isCannotBeanOverdue
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
                                 dao.update(entity2)
