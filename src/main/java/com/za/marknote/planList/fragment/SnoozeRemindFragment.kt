@@ -172,12 +172,12 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
                 withContext(Dispatchers.Main) {
                     ExecutionSelectDialog.newInstance(oriTime, haveHourTime = true, haveRemind = true, rRule = entity.repeatRule)
                         .showDialog(parentFragmentManager, this@SnoozeRemindFragment){
-                                text, time, isAllDay, isCannotBeanOverdue ->
+                                rRule, time, haveHour, haveRemind ->
                             val entity2 = entity.copy(
                                 executionTime = time,
-                                repeatRule = text,
-                                haveHourTime = isAllDay,
-                                haveReminder = isCannotBeanOverdue
+                                repeatRule = rRule,
+                                haveHourTime = haveHour,
+                                haveReminder = haveRemind
                             )
                             lifecycleScope.launch(Dispatchers.IO) {
                                 dao.update(entity2)
