@@ -152,6 +152,7 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
                 // the stored data.
                 val entity2 = entity.copy(
                     executionTime = newTime,
+                    haveReminder = true,
                 )
                 dao.update(entity2)
                 RemindHelper.setPlanNearRemind(context)
@@ -169,7 +170,7 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
             dao.getById(planId)?.let { entity ->
                 val oriTime = entity.executionTime?: return@launch
                 withContext(Dispatchers.Main) {
-                    ExecutionSelectDialog.newInstance(oriTime, entity.haveHourTime, entity.haveReminder, rRule = entity.repeatRule)
+                    ExecutionSelectDialog.newInstance(oriTime, haveHourTime = true, haveRemind = true, rRule = entity.repeatRule)
                         .showDialog(parentFragmentManager, this@SnoozeRemindFragment){
                                 rRule, time, haveHour, haveRemind ->
                             val entity2 = entity.copy(
