@@ -332,11 +332,11 @@ class MainActivity : AppCompatActivity() {
                 val dataBaseManager = DataBaseManager.getInstance(this@MainActivity)
                 val currentTimeMillis = System.currentTimeMillis()
                 val category1 =
-                    CategoryEntity(id = 1, time = currentTimeMillis, name = context.getString(R.string.life))
+                    CategoryEntity(id = 1, time = currentTimeMillis, category = context.getString(R.string.life), top = false, widgetId = null)
                 val category2 =
-                    CategoryEntity(id = 2, time = currentTimeMillis, name = context.getString(R.string.work))
+                    CategoryEntity(id = 2, time = currentTimeMillis, category = context.getString(R.string.work), top = false, widgetId = null)
                 val category3 =
-                    CategoryEntity(id = 3, time = currentTimeMillis, name = context.getString(R.string.study))
+                    CategoryEntity(id = 3, time = currentTimeMillis, category = context.getString(R.string.study), top = false, widgetId = null)
                 dataBaseManager.categoryDao().insertSome(category1, category2, category3)
 
                 //欢迎笔记
@@ -348,14 +348,16 @@ class MainActivity : AppCompatActivity() {
                     FileUtil.copyAssetFiles(context, "welcomeNote/1", destinationPath)
                     val unformattedNote = NoteEntity(
                         id = 1,
-                        name = "User guide",
+                        title = "User guide",
                         categoryId = 3,
-                        icon = "image1673229055612.png",
-                        noteContent = """
+                        imagePath = "image1673229055612.png",
+                        text = """
 <p dir="ltr">Welcome to Nice Note! Here's a tutorial for a quick start!</p> <br> <p dir="ltr"><span style="color:#3A8CEF;">How to create note?</span></p> <ol> <li dir="ltr">&#8206;&#8203;Click the <span style="color:#3A8CEF;">"+"</span> sign to create a new note</li> <li dir="ltr">&#8206;Input text: quick input tool&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;</li> </ol> <p dir="ltr">&#160; (Voice recognition input, OCR, PDF scan)</p> <br> <p dir="ltr"><span style="color:#3A8CEF;">How to edit note?</span></p> <p dir="ltr">&#128161;&#8206;<span style="color:#3A8CEF;"><span style="font-size:39px";>Rich text edit</span></span></p> </ol><ul> <li dir="ltr">&#8206;Make the text <b>bold</b>, <i>italic</i>, <u>underlined</u>, <span style="background-color:#FFEDB1;">highlighted</span>, and set the first second, and third level titles and <span style="color:#0AB33C;">font colors</span></li> </ul> <br> <ul> <li dir="ltr">&#8206;Use a project checklist or numbered list to quickly clear your mind</li> </ul> <p dir="ltr"><span style="color:#3A8CEF;"><span style="font-size:39px";>&#127381;Insert: image,&#160; audio, video, drawing</span></span></p> <p dir="ltr">Record everything, anywhere</p> <br> <ul> <li dir="ltr">&#8206;Record experience in text</li> <li dir="ltr">&#8206;Record travel in pictures</li> <li dir="ltr">&#8206;Record audio so you don&#8217;t miss important meetings</li> <li dir="ltr">&#8206;Draw your own inspiration quickly by handwriting</li> </ul> <p dir="ltr"><span style="color:#3A8CEF;"><span style="font-size:39px";>&#127912;&#8206;Embellish note with colorful background</span></span></p> <p dir="ltr">Use different note colors and awesome background themes for free</p> <p dir="ltr" style="text-align:center;"><span style="color:#9DA5B8;"><span style="font-size:26px";>50+&#160; Colorful background</span></span></p> <br> <p dir="ltr"><span style="color:#3A8CEF;"><span style="font-size:39px";>&#11093;</span></span><span style="color:#3A8CEF;"><span style="font-size:39px";>Outline</span></span></p> <p dir="ltr">Generate outline intelligently based on note, get the key points at glance</p> <p dir="ltr"><span style="color:#3A8CEF;"><span style="font-size:39px";>&#128274;&#8206;</span></span><span style="color:#3A8CEF;"><span style="font-size:39px";>Lock note</span></span></p> <p dir="ltr">Set a password to lock your notes</p> <br> <p dir="ltr"><span style="color:#3A8CEF;">&#128276;&#8206;</span><span style="color:#3A8CEF;"><span style="font-size:39px";>Organize</span></span><span style="color:#3A8CEF;"><span style="font-size:39px";> notes</span></span></p> <ul> <li dir="ltr">&#8206;Manage notes with folder, tags, reminder</li> <li dir="ltr">&#8206;Find your notes by searching keywords and tags</li> </ul> <br> <p dir="ltr"><span style="color:#3A8CEF;">Slidebar management</span></p> <ul> <li dir="ltr">&#8206;All: all notes</li> <li dir="ltr">&#8206;Reminders: all notes with reminders</li> <li dir="ltr">&#8206;Trash: notes deleted within 30 days</li> <li dir="ltr"><b>&#8206;</b>Locked notes: all locked notes</li> </ul> <br> <p dir="ltr">&#8206;</p> <p dir="ltr"><span style="color:#3A8CEF;">Export&amp;share</span></p> <p dir="ltr">Text, PNG(with background), PDF</p> <br> <p dir="ltr">&#8206;<span style="color:#3A8CEF;">Sync</span> </p><p dir="ltr">&#8206;Sync to Google drive</p>""".trimIndent(),
-                        isLocked = false,
-                        bg = ResBackground.None.id,
-                        folderName = noteId
+                        isHide = false,
+                        colorStyle = ResBackground.None.id,
+                        data = noteId,
+                        time = currentTimeMillis, category = null, imageType = null, top = false, planList = null,
+                        widgetId = null, calendarEventId = null, executionTime = null, customBackground = null,
                     )
                     unformattedNote.time = currentTimeMillis
                     dataBaseManager.noteDao().insert(unformattedNote)
@@ -367,15 +369,17 @@ class MainActivity : AppCompatActivity() {
                     FileUtil.copyAssetFiles(context, "welcomeNote/2", destinationPath)
                     val unformattedNote = NoteEntity(
                         id = 2,
-                        name = "Widgets introduction",
+                        title = "Widgets introduction",
                         categoryId = 3,
-                        icon = "image1673580055702.png",
-                        noteContent = """
+                        imagePath = "image1673580055702.png",
+                        text = """
 <p dir="ltr">With widgets, you get timely information at a glance </p> <br> <p dir="ltr"><span style="color:#3A8CEF;">How to add widgets to your home screen</span></p> <p dir="ltr"><b>1.First step:</b> Enter the desktop, long press the blank part</p> <br> <p dir="ltr"><b>2.Second step:</b> A pop-up window will pop up at the bottom, find "Nice Note" in Widgets/Add Plugins/Desktop Widgets/Add Tools</p> <br> <p dir="ltr"><b>3.Third step:</b> Select a widget of Nice Note, click the widget to add it successfully</p> <br> <p dir="ltr"><span style="color:#3A8CEF;">Widget styles</span></p><p dir="ltr">Support multiple sizes, meet your daily needs</p>
 """.trimIndent(),
-                        isLocked = false,
-                        bg = ResBackground.None.id,
-                        folderName = noteId
+                        isHide = false,
+                        colorStyle = ResBackground.None.id,
+                        data = noteId,
+                        time = currentTimeMillis, category = null, imageType = null, top = false, planList = null,
+                        widgetId = null, calendarEventId = null, executionTime = null, customBackground = null,
                     )
                     // One millisecond older than the user guide, so ordering by time places the
                     // guide first, then widgets, then the background demo.
@@ -387,7 +391,7 @@ class MainActivity : AppCompatActivity() {
                     val noteId = 3.toString()
                     val contentBeans = listOf(
                         NoteBean(
-                            type = 2, data = "<p dir=\"ltr\">Background demo</p>"
+                            type = 2, content = "<p dir=\"ltr\">Background demo</p>"
                         )
                     )
                     // This note has no asset folder; its content file is written directly, with
@@ -395,11 +399,13 @@ class MainActivity : AppCompatActivity() {
                     NoteSaveManager.saveContentFile(this@MainActivity, noteId, contentBeans)
                     val unformattedNote = NoteEntity(
                         id = 3,
-                        name = "Colorful background",
-                        noteContent = "<p dir=\"ltr\">Background demo</p>",
-                        isLocked = false,
-                        bg = ResBackground.GradientColor9.id,
-                        folderName = noteId
+                        title = "Colorful background",
+                        text = "<p dir=\"ltr\">Background demo</p>",
+                        isHide = false,
+                        colorStyle = ResBackground.GradientColor9.id,
+                        data = noteId,
+                        time = currentTimeMillis, category = null, imageType = null, top = false, planList = null,
+                        widgetId = null, calendarEventId = null, executionTime = null, customBackground = null,
                     )
                     // Two milliseconds older than the guide, making it the last of the three
                     // seeded notes.
