@@ -404,7 +404,7 @@ class MainActivity : AppCompatActivity() {
                         isHide = false,
                         colorStyle = ResBackground.GradientColor9.id,
                         data = noteId,
-                        time = currentTimeMillis, category = null, imageType = null, top = false, planList = null,
+                        time = currentTimeMillis, category = null, imageType = null, imagePath = null, top = false, planList = null,
                         widgetId = null, calendarEventId = null, executionTime = null, customBackground = null,
                     )
                     // Two milliseconds older than the guide, making it the last of the three
