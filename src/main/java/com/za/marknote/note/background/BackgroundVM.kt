@@ -24,7 +24,7 @@ class BackgroundVM(private val application: Application) :AndroidViewModel(appli
     ) {
 
         // Groups the backgrounds by tag; each key later becomes one template tab.
-        data.value = list.map { o -> o.resources }.groupBy { it.tag }
+        data.postValue(list.map { o -> o.resources }.groupBy { it.tag })
 
     }
     private fun startNet(data: MutableLiveData<Map<String, List<BgPreview>>>) {

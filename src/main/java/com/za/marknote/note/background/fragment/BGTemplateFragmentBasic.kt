@@ -48,14 +48,14 @@ class BGTemplateFragmentBasic : BasicListFragment() {
                     // Each template is stored in a file named by its id inside the background
                     // directory.
                     val file = File(Background.getBackgroundDir(requireContext()), bgPreview.id.toString())
-                    visible(transBtn)
+                    transBtn.visible()
                     Request.downloadResource(
                         requireContext(), bgPreview.resZipUrl, file, false, object : Request.DownloadCallback {
                             // The callback may arrive off the main thread, so the view is hidden
                             // through runOnUiThread and the LiveData is set with postValue rather
                             // than setValue.
                             override fun onSuc() {
-                                activity?.runOnUiThread { gone(transBtn) }
+                                activity?.runOnUiThread { transBtn.gone() }
                                 noteData.value.customBackground.postValue(null)
                                 noteData.value.backgroundIdNote.postValue(bgPreview.id)
                             }
@@ -74,7 +74,7 @@ class BGTemplateFragmentBasic : BasicListFragment() {
             }
 
         noteData.value.backgroundIdNote.observe(viewLifecycleOwner) {
-            adapter.setSelectId(it)
+            adapter.selectId = it
         }
         bind.list3.apply {
             layoutManager = GridLayoutManager(context, 4)
