@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.za.marknote.R
 import com.za.marknote.databinding.FragmentNoteBgDialogBinding
-import com.za.marknote.note.background.fragment.BGCustomFragment
+import com.za.marknote.note.background.fragment.BGCustomFragmentBasic
 import com.za.marknote.note.background.fragment.BGGradientFragmentBasic
 import com.za.marknote.note.background.fragment.BGTemplateFragmentBasic
 import com.za.marknote.note.viewModel.EditNoteVM
@@ -67,7 +67,7 @@ class NoteBGFragment : BottomSheetDialogFragment() {
                     return if (position == 0) {
                         BGGradientFragmentBasic()
                     } else if (position == list.lastIndex) {
-                        BGCustomFragment()
+                        BGCustomFragmentBasic()
                     } else {
 
                         BGTemplateFragmentBasic.newInstance(list[position])

@@ -75,7 +75,7 @@ class BGCustomFragment : ListFragment() {
                 noteData.backgroundIdNote.value = ResBackground.None.id
             }
         }
-        adapter.deleteCustomImage = { path ->
+        adapter.setLongPress { path ->
             AlertDialog.Builder(requireContext()).apply {
                 setNegativeButton(getString(R.string.cancel), null)
                 setMessage("Do you want to delete this picture?")
