@@ -54,7 +54,7 @@ rm -rf $T/intake $T/test-intake
 cp -rp src/main/java $T/intake
 mkdir -p src/test/java && cp -rp src/test/java $T/test-intake
 if [ -f build/excluded-sources.txt ]; then
-  grep -v -e '^\s*#' -e '^\s*$' build/excluded-sources.txt | while read -r p; do
+  sed -e '/^\s*#/d' -e '/^\s*$/d' build/excluded-sources.txt | while read -r p; do
     case "$p" in test/*) rm -rf "$T/test-intake/${p#test/}" ;; *) rm -rf "$T/intake/$p" ;; esac
   done
 fi

@@ -1,7 +1,6 @@
 package com.za.marknote.activity
 
 import android.Manifest
-import android.app.Application
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -15,10 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class KeepRemindSettingActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

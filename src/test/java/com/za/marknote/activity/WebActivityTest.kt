@@ -1,6 +1,5 @@
 package com.za.marknote.activity
 
-import android.app.Application
 import android.view.View
 import android.webkit.WebView
 import com.za.marknote.R
@@ -12,10 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class WebActivityTest {
     @Test
     fun widgetIntroductionPageOpens() {

@@ -1,6 +1,5 @@
 package com.za.marknote.dataBase
 
-import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.ChecklistCategoryEntity
@@ -19,10 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class DataBaseManagerTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(context) }

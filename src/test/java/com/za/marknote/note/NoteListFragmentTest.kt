@@ -1,7 +1,6 @@
 package com.za.marknote.note
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -32,12 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The notes tab, hosted in a plain activity until MainActivity builds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class NoteListFragmentTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(context) }

@@ -1,6 +1,5 @@
 package com.za.marknote.search
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.SearchView
@@ -21,10 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class SearchActivityTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(context) }

@@ -1,6 +1,5 @@
 package com.za.marknote.worker
 
-import android.app.Application
 import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -11,16 +10,20 @@ import com.za.marknote.note.helper.NoteSaveManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class DeleteTrashWorkerTest {
+
+    @Before
+    fun freshDatabase() {
+        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun note(title: String) = NoteEntity(
         title = title, imageType = null, imagePath = null, text = title, top = false, colorStyle = 0,

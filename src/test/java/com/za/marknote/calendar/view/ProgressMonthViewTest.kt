@@ -1,6 +1,5 @@
 package com.za.marknote.calendar.view
 
-import android.app.Application
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -22,11 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class ProgressMonthViewTest {
 
     /** Records what the app's day views draw. */

@@ -3,7 +3,6 @@ package com.za.marknote.note.activity
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -38,13 +37,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class EditNoteActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(app) }

@@ -1,6 +1,5 @@
 package com.za.marknote.note.activity
 
-import android.app.Application
 import android.view.View
 import android.widget.CompoundButton
 import com.midelor.hide.lock.ChooseLockPatternActivity
@@ -14,10 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class HideSettingActivityTest {
 
     private fun open() = Robolectric.buildActivity(HideSettingActivity::class.java).setup().get()

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Hosts the sheet with the editor's view model until EditNoteActivity builds. */
 class BGHostActivity : AppCompatActivity() {
@@ -45,7 +44,6 @@ class BGHostActivity : AppCompatActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class NoteBGFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     init {

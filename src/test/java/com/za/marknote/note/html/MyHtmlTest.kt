@@ -1,6 +1,5 @@
 package com.za.marknote.note.html
 
-import android.app.Application
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Layout
@@ -22,10 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class MyHtmlTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.za.marknote.planList.activity
 
-import android.app.Application
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -37,11 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class AddAPlanActivityTest {
     @After
     fun close() = closeDb()

@@ -1,6 +1,5 @@
 package com.za.marknote.widget.noteListWidget
 
-import android.app.Application
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class NoteListWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)

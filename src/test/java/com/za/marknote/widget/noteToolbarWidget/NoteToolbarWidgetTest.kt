@@ -1,6 +1,5 @@
 package com.za.marknote.widget.noteToolbarWidget
 
-import android.app.Application
 import com.za.marknote.R
 import com.za.marknote.note.activity.EditNoteActivity
 import com.za.marknote.widget.WidgetHost
@@ -8,10 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class NoteToolbarWidgetTest {
     @Test
     fun eachQuickActionOpensTheEditorWithItsAction() {

@@ -1,7 +1,6 @@
 package com.za.marknote.widget.oneNoteWidget
 
 import android.app.Activity
-import android.app.Application
 import android.appwidget.AppWidgetProvider
 import android.view.View
 import android.widget.FrameLayout
@@ -20,10 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class ANoteWidgetTest {
     private val app get() = WidgetHost.app
     private val dao get() = DataBaseManager.getInstance(app).noteDao()

@@ -1,6 +1,5 @@
 package com.za.marknote.widget.onePlanWidget
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
@@ -21,10 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class OnePlanWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)

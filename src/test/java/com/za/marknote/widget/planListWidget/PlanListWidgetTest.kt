@@ -1,6 +1,5 @@
 package com.za.marknote.widget.planListWidget
 
-import android.app.Application
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,10 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class PlanListWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)

@@ -1,6 +1,5 @@
 package com.za.marknote.widget.todayTodoWidget
 
-import android.app.Application
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.PlanListEntity
@@ -20,10 +19,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class TodayPlanWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)

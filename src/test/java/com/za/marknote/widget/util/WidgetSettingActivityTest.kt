@@ -1,6 +1,5 @@
 package com.za.marknote.widget.util
 
-import android.app.Application
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -17,10 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class WidgetSettingActivityTest {
     @Test
     fun themeOpacityAndTextSizeApplyToThatWidgetOnly() {

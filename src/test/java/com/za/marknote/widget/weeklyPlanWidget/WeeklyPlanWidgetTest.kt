@@ -1,6 +1,5 @@
 package com.za.marknote.widget.weeklyPlanWidget
 
-import android.app.Application
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.za.marknote.R
@@ -19,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class WeeklyPlanWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)

@@ -2,7 +2,6 @@ package com.za.marknote.planList.view.dialog
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.PowerManager
@@ -21,10 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until NoteApplication builds
 class HintRemindDialogTest {
     private val app = RuntimeEnvironment.getApplication()
 
