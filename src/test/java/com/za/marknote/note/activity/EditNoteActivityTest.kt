@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,11 @@ import org.robolectric.shadows.util.DataSource
 class EditNoteActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(app) }
+
+    /** Android starts the app's FileProvider with each process, Robolectric only on first use: unstarted, its
+     *  static path cache would keep the folders of an earlier test's application. */
+    @Before
+    fun startFileProvider() = app.contentResolver.acquireContentProviderClient("note.notepad.notes.provider")!!.close()
 
     @After
     fun close() {
