@@ -76,6 +76,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" -J $T/generated-sources/r -F $T/resources.ap_ \
   --custom-package com.za.marknote --extra-packages "$extra"
+# aapt writes no folder entries; Robolectric lists an asset folder (AssetManager.list) only from its own entry.
+if [ -d src/main/assets ]; then jar -u -M -f $T/resources.ap_ -C src/main assets; fi
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class LoadingActivityTest {
@@ -37,6 +38,7 @@ class LoadingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // what is on screen depends on real text layout
     fun firstStartShowsTheTermsThenTheSampleNotes() {
         val main = StartApp.start(launch())
         val accept = main.window.decorView.findViewById<View>(com.utils.privacy.R.id.terms_go)
