@@ -10,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,9 @@ class StartApp {
         /** Android starts the manifest's content providers (WorkManager's start-up among them) with the process. */
         fun installProviders() {
             val app = RuntimeEnvironment.getApplication()
+            // The JVM keeps the start-up library's and WorkManager's singletons, bound to an earlier test's application.
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            listOf("sDefaultInstance", "sDelegatedInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 app.contentResolver.acquireContentProviderClient(it.authority)?.close()
             }

@@ -14,8 +14,10 @@ import com.za.marknote.MainActivity
 import com.za.marknote.R
 import com.za.marknote.StartApp
 import com.za.marknote.helper.MySetting
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,12 @@ import org.robolectric.Shadows.shadowOf
 class MineFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** AppCompat recreates every activity not yet destroyed, earlier tests' too, when the night mode changes. */
+    @Before @After
+    fun forgetOpenActivities() {
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+    }
 
     private fun mineTab(): Activity {
         LauncherLoadingTermsView.setIsFirstRunWelcome(app, false)

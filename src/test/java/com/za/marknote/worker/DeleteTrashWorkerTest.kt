@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.za.marknote.StartApp
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.note.helper.NoteSaveManager
@@ -44,9 +45,8 @@ class DeleteTrashWorkerTest {
         dao.moveToTrash(recent, System.currentTimeMillis() - day)
         val oldContent = NoteSaveManager.getNoteDir(context, "old")
 
-        // Robolectric starts a manifest provider only when it is first resolved: this runs the
-        // WorkManager start-up the device runs at launch.
-        context.contentResolver.acquireContentProviderClient("note.notepad.notes.androidx-startup")!!.close()
+        // Runs the WorkManager start-up the device runs at launch.
+        StartApp.installProviders()
         val request = OneTimeWorkRequest.from(DeleteTrashWorker::class.java)
         WorkManager.getInstance(context).enqueue(request)
         val state = { WorkManager.getInstance(context).getWorkInfoById(request.id).get().state }
