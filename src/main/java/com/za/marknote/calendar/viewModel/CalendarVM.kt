@@ -44,7 +44,7 @@ class CalendarVM : ViewModel() {
                     context,
                     PlanRepository.getParentPlanByDay(
                         context, date, categoryId
-                    ).toMutableList()
+                    ).toMutableList(), date
                 )
 
             val timeString = PreviewPresenter.makeTimeString(context, date, false)
@@ -91,7 +91,7 @@ class CalendarVM : ViewModel() {
             }
             
             // 2. Process recurring tasks
-            entities.filter { it.repeatRule != null }.forEach { entity ->
+            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()).forEach { entity ->
                 val rule = RecurrenceRule(entity.repeatRule!!)
                 val iterator = rule.iterator(startTime, TimeZone.getDefault())
                 var nextTime = startTime
@@ -159,7 +159,7 @@ class CalendarVM : ViewModel() {
                 }
             }
             
-            entities.filter { it.repeatRule != null }.forEach { entity ->
+            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()).forEach { entity ->
                 val rule = RecurrenceRule(entity.repeatRule!!)
                 val iterator = rule.iterator(startTime, TimeZone.getDefault())
                 var nextTime = startTime

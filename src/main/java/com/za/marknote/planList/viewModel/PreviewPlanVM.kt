@@ -44,6 +44,7 @@ class PreviewPlanVM(application: Application) : AndroidViewModel(application) {
         suspend fun beTaskListItem(
             context: Context,
             parentPlanEntityList: List<PlanListEntity>,
+            date: Long? = null,
         ): List<TaskListItem> {
             val categoryMap = getCategoryMap(context, parentPlanEntityList)
 
@@ -54,6 +55,7 @@ class PreviewPlanVM(application: Application) : AndroidViewModel(application) {
                     getSubTaskList(
                         context,
                         parentPlan.id!!,
+                        date,
                         repeatRule = parentPlan.repeatRule
                     )
 
