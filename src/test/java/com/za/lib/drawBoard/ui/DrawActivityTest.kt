@@ -7,14 +7,19 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.za.lib.drawBoard.R
 import com.za.lib.drawBoard.helper.DrawSaveHelper
 import com.za.lib.drawBoard.view.SketchView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -86,22 +91,68 @@ class DrawActivityTest {
         idle()
     }
 
+    /** Two fingers moving in straight lines from `from` to `to`, each {x1, y1, x2, y2}. */
+    private fun SketchView.twoFingers(from: FloatArray, to: FloatArray) {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        val start = SystemClock.uptimeMillis()
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(step: Int, action: Int, count: Int, p: FloatArray) {
+            val points = Array(count) { MotionEvent.PointerCoords().apply { x = p[2 * it] + at[0]; y = p[2 * it + 1] + at[1]; pressure = 1f } }
+            val event = MotionEvent.obtain(start, start + step * 16L, action, count, ids, points, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+            rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(0, MotionEvent.ACTION_DOWN, 1, from)
+        send(1, MotionEvent.ACTION_POINTER_DOWN or second, 2, from)
+        for (i in 1..10) send(1 + i, MotionEvent.ACTION_MOVE, 2, FloatArray(4) { from[it] + (to[it] - from[it]) * i / 10 })
+        send(12, MotionEvent.ACTION_POINTER_UP or second, 2, to)
+        send(13, MotionEvent.ACTION_UP, 1, to)
+        idle()
+    }
+
+    private fun DrawActivity.dialog(tag: String) = (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view
+
     private fun SketchView.painted(x: Int, y: Int) = Color.alpha(sketchWithoutBackgroundBitmap.getPixel(x, y)) > 0
 
     @Test
-    fun penStrokeIsDrawn() {
+    fun eachPenTypeDrawsItsStroke() {
         val activity = open(File(tmp.root, "draw1").path)
-        activity.tool(1)
-        activity.sketch.stroke(20f, 60f, 200f, 60f)
+        // Steel pen, brush (custom pen), then pencil: tapping the pencil first would open its paint dialog.
+        listOf(1, 2, 0).forEachIndexed { i, tool ->
+            activity.tool(tool)
+            activity.sketch.stroke(20f, 40f + 60 * i, 200f, 40f + 60 * i)
+        }
 
-        assertEquals(1, activity.sketch.historyList.size)
-        assertEquals(1, activity.sketch.historyList[0].sketchMode.drawType)
-        assertTrue(activity.sketch.painted(110, 60))
-        assertTrue(!activity.sketch.painted(110, 120))
+        assertEquals(listOf(1, 2, 0), activity.sketch.historyList.map { it.sketchMode.drawType })
+        for (i in 0..2) assertTrue(activity.sketch.painted(110, 40 + 60 * i))
+        assertTrue(!activity.sketch.painted(110, 70))
     }
 
     @Test
-    fun undoRemovesTheLastStroke() {
+    fun pickedColourAndWidthDrawTheNextStroke() {
+        val activity = open(File(tmp.root, "draw1").path)
+        activity.findViewById<View>(R.id.setPaint).performClick()
+        idle()
+        val dialog = activity.dialog("paint")!!
+        val colours = dialog.findViewById<RecyclerView>(R.id.colorList)
+        colours.scrollToPosition(5)
+        idle()
+        colours.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        dialog.findViewById<SeekBar>(R.id.widthSeek).progress = 30
+        dialog.findViewById<View>(R.id.frame13).performClick()
+        idle()
+        activity.sketch.stroke(20f, 60f, 200f, 60f)
+
+        val stroke = activity.sketch.historyList.single()
+        assertEquals(Color.parseColor("#0196FD"), stroke.color)
+        assertEquals(30, stroke.width)
+        assertEquals(Color.parseColor("#0196FD"), activity.sketch.sketchWithoutBackgroundBitmap.getPixel(110, 72))
+        assertTrue(!activity.sketch.painted(110, 80))
+    }
+
+    @Test
+    fun undoRemovesTheLastStrokeAndRedoBringsItBack() {
         val activity = open(File(tmp.root, "draw1").path)
         activity.sketch.stroke(20f, 40f, 200f, 40f)
         activity.sketch.stroke(20f, 120f, 200f, 120f)
@@ -111,6 +162,11 @@ class DrawActivityTest {
         assertEquals(1, activity.sketch.historyList.size)
         assertTrue(activity.sketch.painted(110, 40))
         assertTrue(!activity.sketch.painted(110, 120))
+
+        activity.findViewById<View>(R.id.redo).performClick()
+
+        assertEquals(2, activity.sketch.historyList.size)
+        assertTrue(activity.sketch.painted(110, 120))
     }
 
     @Test
@@ -162,5 +218,39 @@ class DrawActivityTest {
         // Closing without a change keeps the saved drawing and reports nothing new.
         second.findViewById<View>(R.id.back14).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).resultCode)
+    }
+
+    @Test
+    fun textToolAddsTheTypedTextWhichIsSaved() {
+        val path = File(tmp.root, "draw1").path
+        val activity = open(path)
+        activity.tool(5)
+        val dialog = activity.dialog("text")!!
+        dialog.findViewById<EditText>(R.id.editText).setText("Hello")
+        dialog.findViewById<View>(R.id.ok).performClick()
+        idle()
+
+        assertNull(activity.dialog("text"))
+        assertEquals("Hello", activity.sketch.textList.single().text)
+        activity.findViewById<View>(R.id.back14).performClick()
+        assertEquals("Hello", open(path).sketch.textList.single().text)
+    }
+
+    @Test
+    fun twoFingersZoomAndThenMoveTheBoard() {
+        val activity = open(File(tmp.root, "draw1").path)
+        fun lastStroke() = activity.sketch.historyList.last().pathPoints.map { it.x }
+        // Pinch out, then draw: the finger now covers less of the drawing.
+        activity.sketch.twoFingers(floatArrayOf(110f, 100f, 210f, 100f), floatArrayOf(10f, 100f, 310f, 100f))
+        activity.sketch.stroke(20f, 60f, 200f, 60f)
+        val zoomed = lastStroke()
+        val scale = (191f - 20f) / (zoomed.last() - zoomed.first())
+        assertTrue("scale $scale", scale > 1.5f)
+
+        // Two fingers moved 60 to the right carry the drawing with them.
+        activity.sketch.twoFingers(floatArrayOf(60f, 100f, 260f, 100f), floatArrayOf(120f, 100f, 320f, 100f))
+        activity.sketch.stroke(20f, 60f, 200f, 60f)
+        assertEquals(zoomed.first() - 60f / scale, lastStroke().first(), 1f)
+        assertEquals(2, activity.sketch.historyList.size)
     }
 }
