@@ -1,6 +1,9 @@
 package com.rensatec.rpdf
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
@@ -9,21 +12,28 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.rensatec.ocr.OcrFragment
 import com.rensatec.rpdf.document.PDFView
+import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.note.activity.forgetDataBase
+import com.za.marknote.note.activity.leave
+import com.za.marknote.note.activity.media
+import com.za.marknote.note.activity.open
+import com.za.marknote.note.activity.result
+import com.za.marknote.note.activity.waitFor
+import com.za.marknote.note.constant.NoteConstant
+import com.za.marknote.note.helper.NoteSaveManager
 import java.io.File
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts
-import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,15 +43,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    class Host : AppCompatActivity(), PdfFragment.PdfResult, OcrFragment.OnOcrFinish {
-        var page: Bitmap? = null
-        var text: String? = null
-        override fun onPdfResult(bitmap: Bitmap, mode: Int) { page = bitmap }
-        override fun onOcrFinish(result: String, isContinue: Boolean) { text = result }
-    }
-
-    private val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "scan.pdf").also { file ->
+    private val pdf = File(app.cacheDir, "scan.pdf").also { file ->
         PDDocument().use { doc ->
             val page = PDPage()
             doc.addPage(page)
@@ -56,23 +60,29 @@ class PdfFragmentTest {
         }
     }
 
-    private fun waitFor(view: () -> View?, done: () -> Boolean) {
+    @After
+    fun close() = forgetDataBase()
+
+    /** Waits while drawing [view], as the screen would, so the PDF view renders its pages. */
+    private fun waitDrawn(view: View, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            view()?.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
             Thread.sleep(20)
         }
     }
 
-    /** Opens the PDF, picks the [mode]'th scan choice and frames the page's top part, then confirms. */
-    private fun scanTopOfPage(host: Host, mode: Int) {
-        val fragment = PdfFragment.newInstance(Uri.fromFile(pdf).toString(), null, null, null)
-        fragment.show(host.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = fragment.requireView()
+    /** Picks the PDF from the editor's media menu, the [mode]'th scan choice, frames the page's top part and confirms. */
+    private fun scanTopOfPage(editor: EditNoteActivity, mode: Int) {
+        editor.media(com.za.marknote.R.id.scanPdf)
+        val request = shadowOf(editor).nextStartedActivity
+        editor.result(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        fun shown() = editor.supportFragmentManager.fragments.filterIsInstance<PdfFragment>().singleOrNull()?.view
+        waitFor { shown() != null }
+        val root = shown()!!
         val pdfView = root.findViewById<PDFView>(R.id.pdfView)
-        waitFor({ root }) { pdfView.isReady && root.findViewById<View>(R.id.fabScan).visibility == View.VISIBLE }
+        waitDrawn(root) { pdfView.isReady && root.findViewById<View>(R.id.fabScan).visibility == View.VISIBLE }
 
         root.findViewById<View>(R.id.fabScan).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -102,23 +112,23 @@ class PdfFragmentTest {
     }
 
     @Test
-    fun aFramedRegionIsKeptAsAnImageOrReadAsText() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+    fun aFramedRegionGoesIntoTheNoteAsAnImageBlockAndAsItsText() {
+        val editor = open()
+        scanTopOfPage(editor, 0)
+        waitFor(60) { editor.noteAdapter.positionOf { it.type == NoteConstant.ImageContent } >= 0 }
 
-        scanTopOfPage(host, 0)
-        waitFor({ null }) { host.page != null }
-        val page = host.page!!
-        // A wide strip of the page, with the (black) text on it.
+        scanTopOfPage(editor, 1)
+        fun ocr() = editor.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<OcrFragment>().firstOrNull()?.view
+        waitFor(60) { ocr()?.findViewById<EditText>(com.rensatec.ocr.R.id.editText)?.text?.isNotEmpty() == true }
+        ocr()!!.findViewById<View>(com.rensatec.ocr.R.id.ivFinish).performClick()
+
+        val blocks = editor.leave()
+        assertTrue(blocks.any { it.type == NoteConstant.TextContent && it.content.contains("PDF SCAN TEXT") })
+        // The kept region is a wide strip of the page, saved in the note's media folder with the (black) text on it.
+        val image = blocks.first { it.type == NoteConstant.ImageContent }.imageList!!.single()
+        val page = BitmapFactory.decodeFile(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).path)
         assertTrue(page.width > page.height)
         assertTrue((0 until page.height step 2).any { y -> (0 until page.width step 2).any { x -> Color.red(page.getPixel(x, y)) < 64 } })
-
-        scanTopOfPage(host, 1)
-        var ocr: OcrFragment? = null
-        waitFor({ null }) { ocr = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<OcrFragment>().firstOrNull(); ocr != null }
-        val text = ocr!!.requireView().findViewById<EditText>(com.rensatec.ocr.R.id.editText)
-        waitFor({ null }) { text.text.isNotEmpty() }
-        ocr!!.requireView().findViewById<View>(com.rensatec.ocr.R.id.ivFinish).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("PDF SCAN TEXT", host.text)
     }
 }

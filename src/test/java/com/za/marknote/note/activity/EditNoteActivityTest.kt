@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -42,9 +43,66 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
+private val app get() = RuntimeEnvironment.getApplication()
+
+// Helpers that drive the editor as the user does; the OCR and PDF tests use them too.
+internal fun waitFor(seconds: Int = 5, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Opens the editor with the extras the notes list, widgets or notifications put. */
+internal fun open(intent: Intent.() -> Unit = {}): EditNoteActivity {
+    val activity = Robolectric.buildActivity(
+        EditNoteActivity::class.java, Intent(app, EditNoteActivity::class.java).apply(intent)
+    ).setup().get()
+    waitFor { activity.bind.noteRecycle.findViewHolderForAdapterPosition(0) != null }
+    return activity
+}
+
+internal fun EditNoteActivity.holder(position: Int) = bind.noteRecycle.findViewHolderForAdapterPosition(position)!!
+
+internal fun EditNoteActivity.textAt(position: Int): NoteEditText =
+    (holder(position) as EditNoteActivity.NoteDetailAdapter.TextHolder).binding.editText
+
+/** Types through the input connection, as the keyboard does. */
+internal fun EditNoteActivity.type(text: String, position: Int = 0) = textAt(position).run {
+    requestFocus()
+    setSelection(length())
+    onCreateInputConnection(EditorInfo()).commitText(text, 1)
+}
+
+/** Back, as the user leaves the editor; returns the saved content blocks. */
+internal fun EditNoteActivity.leave(): List<com.za.marknote.note.bean.NoteBean> {
+    onBackPressedDispatcher.onBackPressed()
+    waitFor { isFinishing }
+    return NoteSaveManager.getContentJson(app, data.id.toString())
+}
+
+internal fun EditNoteActivity.result(request: Intent, code: Int, data: Intent?) {
+    shadowOf(this).receiveResult(request, code, data)
+    waitFor { true }
+}
+
+/** DataBaseManager outlives Robolectric's per-test application: a test that opened the editor closes and forgets it. */
+internal fun forgetDataBase() {
+    DataBaseManager.getInstance(app).close()
+    DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+}
+
+/** Picks [button] in the editor's media menu, opening the menu if it is not shown. */
+internal fun EditNoteActivity.media(button: Int) {
+    if (findViewById<View>(button) == null) bind.media.performClick()
+    waitFor { findViewById<View>(button) != null }
+    findViewById<View>(button).performClick()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class EditNoteActivityTest {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(app) }
 
     /** Android starts the app's FileProvider with each process, Robolectric only on first use: unstarted, its
@@ -53,52 +111,7 @@ class EditNoteActivityTest {
     fun startFileProvider() = app.contentResolver.acquireContentProviderClient("note.notepad.notes.provider")!!.close()
 
     @After
-    fun close() {
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Opens the editor with the extras the notes list, widgets or notifications put. */
-    private fun open(intent: Intent.() -> Unit = {}): EditNoteActivity {
-        val activity = Robolectric.buildActivity(
-            EditNoteActivity::class.java, Intent(app, EditNoteActivity::class.java).apply(intent)
-        ).setup().get()
-        waitFor { activity.bind.noteRecycle.findViewHolderForAdapterPosition(0) != null }
-        return activity
-    }
-
-    private fun EditNoteActivity.holder(position: Int) = bind.noteRecycle.findViewHolderForAdapterPosition(position)!!
-
-    private fun EditNoteActivity.textAt(position: Int): NoteEditText =
-        (holder(position) as EditNoteActivity.NoteDetailAdapter.TextHolder).binding.editText
-
-    /** Types through the input connection, as the keyboard does. */
-    private fun EditNoteActivity.type(text: String, position: Int = 0) = textAt(position).run {
-        requestFocus()
-        setSelection(length())
-        onCreateInputConnection(EditorInfo()).commitText(text, 1)
-    }
-
-    /** Back, as the user leaves the editor; returns the saved content blocks. */
-    private fun EditNoteActivity.leave(): List<com.za.marknote.note.bean.NoteBean> {
-        onBackPressedDispatcher.onBackPressed()
-        waitFor { isFinishing }
-        return NoteSaveManager.getContentJson(app, data.id.toString())
-    }
-
-    private fun EditNoteActivity.result(request: Intent, code: Int, data: Intent?) {
-        shadowOf(this).receiveResult(request, code, data)
-        waitFor { true }
-    }
+    fun close() = forgetDataBase()
 
     private fun note(id: Long) = runBlocking { db.noteDao().getById(id) }
 
@@ -237,6 +250,9 @@ class EditNoteActivityTest {
         val uri = pdf.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("note.notepad.notes.provider", uri.authority)
         assertTrue(File(EditNoteActivity.shareCacheFolderPdf(app), "Trip.pdf").length() > 0)
+        val png = share(R.id.shareByPNG)
+        assertEquals("image/png", png.type)
+        assertEquals("media", png.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
     @Test
@@ -290,6 +306,21 @@ class EditNoteActivityTest {
         assertEquals(PhotoViewActivity::class.java.name, viewer.component!!.className)
         val image = editor.leave().first { it.type == NoteConstant.ImageContent }.imageList!!.single()
         assertTrue(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).path == viewer.getStringExtra("path"))
+    }
+
+    @Test
+    fun takesAPhotoWithTheCameraIntoTheNote() {
+        val editor = open()
+        editor.media(R.id.openCamera)
+        val request = shadowOf(editor).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
+        app.contentResolver.openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        editor.result(request, Activity.RESULT_OK, null)
+        waitFor { editor.noteAdapter.positionOf { it.type == NoteConstant.ImageContent } >= 0 }
+        val image = editor.leave().first { it.type == NoteConstant.ImageContent }.imageList!!.single()
+        assertTrue(NoteSaveManager.getMediaFile(app, editor.data.id.toString(), image.path).exists())
     }
 
     @Test

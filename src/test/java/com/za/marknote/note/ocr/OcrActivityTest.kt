@@ -8,13 +8,21 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.yalantis.ucrop.PhotoCropActivity
 import com.za.marknote.R
+import com.za.marknote.note.activity.forgetDataBase
+import com.za.marknote.note.activity.leave
+import com.za.marknote.note.activity.media
+import com.za.marknote.note.activity.open
+import com.za.marknote.note.activity.result
+import com.za.marknote.note.activity.waitFor
+import com.za.marknote.note.constant.NoteConstant
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +35,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OcrActivityTest {
 
+    @After
+    fun close() = forgetDataBase()
+
     @Test
-    fun picksCropsAndReturnsTheWordsOfTheImage() {
+    fun theWordsOfAPickedAndCroppedImageGoIntoTheNote() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val image = File(app.cacheDir, "words.png")
@@ -39,8 +50,11 @@ class OcrActivityTest {
         }
         image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // Started as the editor's OCR button starts it: no image given, so the picker opens.
-        val activity = Robolectric.buildActivity(OcrActivity::class.java, OcrActivity.makeIntent(app)).setup().get()
+        // The editor's OCR button starts it with no image given, so the picker opens.
+        val editor = open()
+        editor.media(R.id.startOcr)
+        val request = shadowOf(editor).nextStartedActivity
+        val activity = Robolectric.buildActivity(OcrActivity::class.java, request).setup().get()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
@@ -54,14 +68,10 @@ class OcrActivityTest {
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
 
         val text = activity.findViewById<EditText>(R.id.editText)
-        val end = System.currentTimeMillis() + 30_000
-        while (text.text.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(30) { text.text.isNotEmpty() }
         activity.findViewById<View>(R.id.ivFinish).performClick()
+        editor.result(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
 
-        assertEquals(OcrActivity.Result_Code_Default, shadowOf(activity).resultCode)
-        assertEquals("HELLO OCR WORLD", shadowOf(activity).resultIntent.getStringExtra(OcrActivity.Ocr_Finish_Text))
+        assertTrue(editor.leave().any { it.type == NoteConstant.TextContent && it.content.contains("HELLO OCR WORLD") })
     }
 }
