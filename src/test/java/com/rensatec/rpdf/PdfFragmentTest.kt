@@ -1,5 +1,6 @@
 package com.rensatec.rpdf
 
+import com.za.marknote.StartApp
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rensatec.ocr.OcrFragment
 import com.rensatec.rpdf.document.PDFView
 import com.za.marknote.note.activity.EditNoteActivity
-import com.za.marknote.note.activity.forgetDataBase
 import com.za.marknote.note.activity.leave
 import com.za.marknote.note.activity.media
 import com.za.marknote.note.activity.open
@@ -61,7 +61,7 @@ class PdfFragmentTest {
     }
 
     @After
-    fun close() = forgetDataBase()
+    fun close() = StartApp.forgetDataBase()
 
     /** Waits while drawing [view], as the screen would, so the PDF view renders its pages. */
     private fun waitDrawn(view: View, done: () -> Boolean) {

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.za.marknote.dataBase.DataBaseManager
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
@@ -68,6 +69,13 @@ class StartApp {
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 app.contentResolver.acquireContentProviderClient(it.authority)?.close()
             }
+        }
+
+        /** The app's database is a process-wide singleton that outlives each test's application: closed and forgotten so the next use opens this test's file. */
+        fun forgetDataBase() {
+            val field = DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            (field.get(null) as DataBaseManager?)?.close()
+            field.set(null, null)
         }
 
         fun start(intent: Intent): Activity =

@@ -25,7 +25,7 @@ class LoadingActivityTest {
 
     @Before
     fun freshDatabase() {
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private val app = RuntimeEnvironment.getApplication()

@@ -1,5 +1,6 @@
 package com.za.marknote.activity
 
+import com.za.marknote.StartApp
 import android.app.Activity
 import android.app.Application
 import android.content.ContentUris
@@ -49,7 +50,7 @@ class LoginGoogleFragmentTest {
 
     @Before
     fun openLogin() {
-        closeDatabase()
+        StartApp.forgetDataBase()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // As the mine tab's sync entry does.
         login = LoginGoogleFragment.newInstance()
@@ -75,16 +76,9 @@ class LoginGoogleFragmentTest {
 
     private fun text(id: Int) = login.requireView().findViewById<TextView>(id).text.toString()
 
-    /** The app's database is a process-wide singleton: closed and forgotten so the next use opens this device's file. */
-    private fun closeDatabase() {
-        val field = DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (field.get(null) as DataBaseManager?)?.close()
-        field.set(null, null)
-    }
-
     /** Puts this device's notes and database away and brings back (or starts empty) those of [name]. */
     private fun becomeDevice(name: String, current: String) {
-        closeDatabase()
+        StartApp.forgetDataBase()
         val notes = NoteSaveManager.getNoteBaseDir(context)
         val dbFile = context.getDatabasePath("markNote.db")
         val away = File(folder.root, current).apply { mkdirs() }

@@ -1,5 +1,6 @@
 package com.za.marknote.dataBase
 
+import com.za.marknote.StartApp
 import android.database.sqlite.SQLiteDatabase
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.ChecklistCategoryEntity
@@ -26,8 +27,7 @@ class DataBaseManagerTest {
 
     @After
     fun close() {
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private fun note(title: String, categoryId: Long? = null) = NoteEntity(

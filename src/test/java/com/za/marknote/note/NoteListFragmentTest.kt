@@ -1,5 +1,6 @@
 package com.za.marknote.note
 
+import com.za.marknote.StartApp
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -43,8 +44,7 @@ class NoteListFragmentTest {
 
     @After
     fun close() {
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private fun note(title: String, folder: Long? = null, reminder: Boolean = false) = runBlocking {

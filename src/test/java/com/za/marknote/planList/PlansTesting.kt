@@ -38,8 +38,7 @@ object PlansTesting {
     fun closeDb() {
         plansTab?.pause()?.stop()?.destroy()
         plansTab = null
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     /** Runs the main looper until [done] holds; the screens load and save on IO threads. */

@@ -1,5 +1,6 @@
 package com.za.marknote.search
 
+import com.za.marknote.StartApp
 import android.content.Intent
 import android.os.Looper
 import android.widget.SearchView
@@ -28,8 +29,7 @@ class SearchActivityTest {
 
     @After
     fun close() {
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private fun note(title: String, hidden: Boolean = false) = runBlocking {

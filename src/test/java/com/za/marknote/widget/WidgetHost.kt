@@ -1,5 +1,6 @@
 package com.za.marknote.widget
 
+import com.za.marknote.StartApp
 import android.app.Application
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -77,7 +78,6 @@ object WidgetHost {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     fun closeDatabase() {
-        DataBaseManager.getInstance(app).close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 }

@@ -23,7 +23,7 @@ class DeleteTrashWorkerTest {
 
     @Before
     fun freshDatabase() {
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private fun note(title: String) = NoteEntity(

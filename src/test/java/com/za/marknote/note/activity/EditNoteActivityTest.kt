@@ -1,5 +1,6 @@
 package com.za.marknote.note.activity
 
+import com.za.marknote.StartApp
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -88,12 +89,6 @@ internal fun EditNoteActivity.result(request: Intent, code: Int, data: Intent?) 
     waitFor { true }
 }
 
-/** DataBaseManager outlives Robolectric's per-test application: a test that opened the editor closes and forgets it. */
-internal fun forgetDataBase() {
-    DataBaseManager.getInstance(app).close()
-    DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-}
-
 /** Picks [button] in the editor's media menu, opening the menu if it is not shown. */
 internal fun EditNoteActivity.media(button: Int) {
     if (findViewById<View>(button) == null) bind.media.performClick()
@@ -111,7 +106,7 @@ class EditNoteActivityTest {
     fun startFileProvider() = app.contentResolver.acquireContentProviderClient("note.notepad.notes.provider")!!.close()
 
     @After
-    fun close() = forgetDataBase()
+    fun close() = StartApp.forgetDataBase()
 
     private fun note(id: Long) = runBlocking { db.noteDao().getById(id) }
 

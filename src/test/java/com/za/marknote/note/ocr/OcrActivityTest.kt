@@ -1,5 +1,6 @@
 package com.za.marknote.note.ocr
 
+import com.za.marknote.StartApp
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -12,7 +13,6 @@ import android.view.View
 import android.widget.EditText
 import com.yalantis.ucrop.PhotoCropActivity
 import com.za.marknote.R
-import com.za.marknote.note.activity.forgetDataBase
 import com.za.marknote.note.activity.leave
 import com.za.marknote.note.activity.media
 import com.za.marknote.note.activity.open
@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 class OcrActivityTest {
 
     @After
-    fun close() = forgetDataBase()
+    fun close() = StartApp.forgetDataBase()
 
     @Test
     fun theWordsOfAPickedAndCroppedImageGoIntoTheNote() {

@@ -1,5 +1,6 @@
 package com.za.marknote.planList.broadcast
 
+import com.za.marknote.StartApp
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -63,8 +64,7 @@ class RemindersTest {
 
     @After
     fun close() {
-        db.close()
-        DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartApp.forgetDataBase()
     }
 
     private fun plan(text: String, time: Long?, rule: String? = null, parentId: Int? = null, done: Boolean = false) =
