@@ -45,22 +45,7 @@ public class AppUtil {
      * Reads the conversation as saved by listToJson (CHATDATA.txt).
      */
     public static List<MessageInfo> josnToListByClient(String json) {
-        List<MessageInfo> infos = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                MessageInfo info = new MessageInfo();
-                info.setTime(object.optString("time"));
-                info.setMessage(object.optString("message"));
-                info.setSource(object.optInt("source"));
-                info.setRead(object.optBoolean("read", true));
-                infos.add(info);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return infos;
+        return josnToList(json, false);
     }
 
     /**
@@ -68,6 +53,10 @@ public class AppUtil {
      * (source 1).
      */
     public static List<MessageInfo> josnToListByService(String json) {
+        return josnToList(json, true);
+    }
+
+    private static List<MessageInfo> josnToList(String json, boolean reply) {
         List<MessageInfo> infos = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(json);
@@ -76,8 +65,8 @@ public class AppUtil {
                 MessageInfo info = new MessageInfo();
                 info.setTime(object.optString("time"));
                 info.setMessage(object.optString("message"));
-                info.setSource(1);
-                info.setRead(false);
+                info.setSource(reply ? 1 : object.optInt("source"));
+                info.setRead(!reply && object.optBoolean("read", true));
                 infos.add(info);
             }
         } catch (JSONException e) {
