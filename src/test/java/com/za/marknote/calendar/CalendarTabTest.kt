@@ -1,5 +1,6 @@
 package com.za.marknote.calendar
 
+import com.za.marknote.StartApp
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,6 +59,7 @@ class CalendarTabTest {
     @Before
     fun clock() {
         syncClock()
+        StartApp.forgetDataBase() // a late write of the previous test's screens must not land in this test's database
     }
 
     @After

@@ -177,7 +177,8 @@ class RemindersTest {
         idle()
         val sheet = activity.supportFragmentManager.fragments.single() as androidx.fragment.app.DialogFragment
         sheet.requireDialog().findViewById<android.view.View>(R.id.minute15).performClick()
-        waitFor { activity.isFinishing }
+        // The sheet closes first; the notification is cancelled after it, on the IO thread.
+        waitFor { activity.isFinishing && notifications.allNotifications.isEmpty() }
 
         val item = db.planMainThreadDao().getById(id)!!
         assertEquals(now + hour + 15 * 60_000, item.executionTime)
