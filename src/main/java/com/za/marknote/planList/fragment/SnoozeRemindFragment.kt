@@ -113,13 +113,14 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
      * a valid context; the cancel that follows runs on the caller's IO dispatcher.
      */
     private suspend fun finishNotification(){
+        val manager = requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The notification id is the plan id, so this clears the reminder that opened this sheet.
+        // It is cleared before dismiss(), which ends this fragment's scope.
+        manager.cancel(planId)
         withContext(Dispatchers.Main) {
             Toast.makeText(requireContext(), getString(R.string.successfully_set), Toast.LENGTH_SHORT).show()
             dismiss()
         }
-        val manager = requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The notification id is the plan id, so this clears the reminder that opened this sheet.
-        manager.cancel(planId)
     }
 
     private fun setNewTime(addTime: Long) {

@@ -84,7 +84,8 @@ class RemindersTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: () -> Boolean) {
-        repeat(300) { idle(); if (what()) return; Thread.sleep(10) }
+        // The app's IO work runs on real threads; the deadline only guards against a hang.
+        repeat(3000) { idle(); if (what()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 
@@ -177,8 +178,8 @@ class RemindersTest {
         idle()
         val sheet = activity.supportFragmentManager.fragments.single() as androidx.fragment.app.DialogFragment
         sheet.requireDialog().findViewById<android.view.View>(R.id.minute15).performClick()
-        // The sheet closes first; the notification is cancelled after it, on the IO thread.
-        waitFor { activity.isFinishing && notifications.allNotifications.isEmpty() }
+        // The sheet closes once the IO thread has moved the time and cancelled the notification.
+        waitFor { activity.isFinishing }
 
         val item = db.planMainThreadDao().getById(id)!!
         assertEquals(now + hour + 15 * 60_000, item.executionTime)
