@@ -149,6 +149,8 @@ class LoginGoogleFragmentTest {
             assertEquals(listOf("Trips"), runBlocking { db.categoryDao().all().map { it.category } })
             // B changes one of A's notes and deletes the other.
             editNote(noteA, "Changed on B")
+            // B renames A's folder: on A the newer cloud row replaces the row with the same id.
+            runBlocking { db.categoryDao().all().single().let { db.categoryDao().update(it.copy(time = it.time + 1, category = "Trips 2027")) } }
             runBlocking { db.noteDao().moveToTrash(noteA2) }
             sync()
 
@@ -158,6 +160,7 @@ class LoginGoogleFragmentTest {
             assertHasNote(noteA, "Changed on B")
             assertTrue(ShadowToast.getTextOfLatestToast().contains("1 notes have been moved to the trash"))
             assertEquals(setOf(noteA, noteB), runBlocking { db.noteDao().getNoteNotTrash().map { it.id }.toSet() })
+            assertEquals(listOf("Trips 2027"), runBlocking { db.categoryDao().all().map { it.category } })
 
             // Sign out through the confirmation dialog.
             click(login.view, R.id.loginDrive)

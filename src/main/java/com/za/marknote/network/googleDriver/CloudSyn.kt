@@ -614,7 +614,7 @@ class CloudSyn(
                     // Last write wins: the cloud copy replaces the local row only when strictly
                     // newer; equal times keep the local row.
                     if (time > single.time) {
-                        dao.insert(category)
+                        dao.update(category)
                     }
                 } else {
                     dao.insert(category)
