@@ -33,6 +33,7 @@ import androidx.core.content.FileProvider
 import androidx.core.text.HtmlCompat
 import androidx.core.view.GravityCompat
 import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -355,8 +356,8 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
     }
 
     private fun initBackground() {
-        data.backgroundIdNote.observe(this) { id ->
-            val background = Background.getById(this, id)
+        val showBackground = Observer<Any?> {
+            val background = Background.getByNote(this, data.backgroundIdNote.value ?: 0, data.customBackground.value)
             val mainColor = Background.getBgMainColor(this, background, R.color.white)
             Background.setMainBg(this, background, mainColor, bind.noteBackground)
             lifecycleScope.launch(Dispatchers.IO) {
@@ -364,6 +365,8 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
                 SetContentColor(this@EditNoteActivity, mainColor, this@EditNoteActivity)()
             }
         }
+        data.backgroundIdNote.observe(this, showBackground)
+        data.customBackground.observe(this, showBackground)
         data.contentColor.observe(this) {
             bind.title.setTextColor(it)
             noteAdapter.textColor = it

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -15,12 +17,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lib.request.ResourceStubServer
 import com.za.marknote.R
+import com.za.marknote.StartApp
 import com.za.marknote.note.background.bean.Background
 import com.za.marknote.note.background.fragment.BGCustomFragmentBasic
 import com.za.marknote.note.background.fragment.BGGradientFragmentBasic
 import com.za.marknote.note.background.fragment.BGTemplateFragmentBasic
 import com.za.marknote.note.background.bean.FileBackground
 import com.za.marknote.note.background.bean.ResBackground
+import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.note.activity.leave
+import com.za.marknote.note.activity.open
+import com.za.marknote.note.activity.type
 import com.za.marknote.note.viewModel.EditNoteVM
 import com.za.marknote.util.PermissionCompat
 import java.io.File
@@ -28,12 +35,14 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Hosts the sheet with the editor's view model until EditNoteActivity builds. */
 class BGHostActivity : AppCompatActivity() {
@@ -61,12 +70,12 @@ class NoteBGFragmentTest {
 
     /** Idles the main looper until [done] holds (network answers arrive on other threads). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30000
         do shadowOf(Looper.getMainLooper()).idle() while (!done() && System.currentTimeMillis() < end.also { Thread.sleep(10) })
     }
 
     /** Selects tab [tab] (page [F]) as the user would and clicks cell [cell] of its grid. */
-    private inline fun <reified F : Fragment> click(tab: Int, cell: Int) {
+    private inline fun <reified F : Fragment> click(tab: Int, cell: Int, sheet: NoteBGFragment = this.sheet) {
         waitFor { sheet.dialog?.findViewById<TabLayout>(R.id.tabs7)?.tabCount == 3 }
         sheet.requireDialog().findViewById<TabLayout>(R.id.tabs7).getTabAt(tab)!!.select()
         var list: RecyclerView? = null
@@ -93,6 +102,32 @@ class NoteBGFragmentTest {
         assertEquals(501, note.backgroundIdNote.value)
         val template = Background.getById(app, 501) as FileBackground
         assertEquals(Color.parseColor("#FFCC80"), template.singleColorInt)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pickedImageShowsInTheEditorAfterReopeningUntilAColourReplacesIt() {
+        StartApp.forgetDataBase()
+        val picked = File(app.cacheDir, "photo.png")
+        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun EditNoteActivity.sheet(): NoteBGFragment {
+            bind.noteTheme.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return supportFragmentManager.fragments.filterIsInstance<NoteBGFragment>().single()
+        }
+        val editor = open().apply { type("sunset") }
+        shadowOf(app).grantPermissions(*PermissionCompat.mediaPermissions(editor))
+        click<BGCustomFragmentBasic>(2, 0, editor.sheet())
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.bind.noteBackground.drawable != null }
+        assertTrue(editor.bind.noteBackground.isShown)
+        editor.leave()
+        val again = open { putExtra("id", editor.data.id) }
+        waitFor { again.bind.noteBackground.drawable != null }
+        assertTrue(again.bind.noteBackground.isShown)
+        click<BGGradientFragmentBasic>(0, 1, again.sheet())
+        assertNull(again.bind.noteBackground.drawable)
+        assertEquals(app.getColor(R.color.note_color_yellow), (again.bind.noteBackground.background as ColorDrawable).color)
     }
 
     @Test

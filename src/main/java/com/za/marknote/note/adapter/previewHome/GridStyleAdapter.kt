@@ -23,6 +23,7 @@ class GridStyleAdapter(private val click: (id: Long) -> Boolean) : NoteStyleAdap
         val item = getItem(position)
         val context = holder.itemView.context
         (holder as Holder).bind.apply {
+            showBackground(item, imageBgNote)
             titleNoteGridStyle.updateVisibility(!item.title.isNullOrEmpty(), true)
             titleNoteGridStyle.text = item.title
             textNoteGridStyle.text = HtmlCompat.fromHtml(item.text ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)

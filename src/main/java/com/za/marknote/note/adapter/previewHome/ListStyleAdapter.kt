@@ -23,6 +23,7 @@ class ListStyleAdapter(private val click: (id: Long) -> Boolean) : NoteStyleAdap
         val item = getItem(position)
         val context = holder.itemView.context
         (holder as Holder).bind.apply {
+            showBackground(item, bgImage3)
             titleNoteListStyle.updateVisibility(!item.title.isNullOrEmpty(), true)
             titleNoteListStyle.text = item.title
             textNoteListStyle.text = HtmlCompat.fromHtml(item.text ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)

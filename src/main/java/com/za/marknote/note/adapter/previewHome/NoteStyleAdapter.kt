@@ -2,9 +2,13 @@ package com.za.marknote.note.adapter.previewHome
 
 import android.content.res.Configuration
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.za.marknote.R
 import com.za.marknote.dataBase.entity.NoteEntity
+import com.za.marknote.note.background.bean.Background
 import com.za.marknote.util.ItemDiff
 import com.za.marknote.util.updateVisibility
 
@@ -89,6 +93,15 @@ abstract class NoteStyleAdapter : ListAdapter<NoteEntity, RecyclerView.ViewHolde
                 selectedItems.add(item)
             it(selectedItems.size)
         }
+    }
+
+    /** Fills the card's background view with the note's background, as the editor shows it. */
+    protected fun showBackground(item: NoteEntity, imageView: ImageView) {
+        val context = imageView.context
+        val background = Background.getByNote(context, item.colorStyle, item.customBackground)
+        // A recycled card may still be loading the image of the note it showed before.
+        Glide.with(imageView).clear(imageView)
+        Background.setMainBg(context, background, Background.getBgMainColor(context, background, R.color.card_background), imageView)
     }
 
     fun isSelected(item: NoteEntity): Boolean {

@@ -89,6 +89,14 @@ sealed interface Background {
         }
 
         /**
+         * A note's custom image, while its file exists, stands in for the background id as a file
+         * background with only a main image.
+         */
+        fun getByNote(context: Context, id: Int, customBackground: String?): Background =
+            customBackground?.let { File(it) }?.takeIf { it.exists() }
+                ?.let { FileBackground(None_Id, it, null, null, null, null) } ?: getById(context, id)
+
+        /**
          * Falls back to the default colour for gradient backgrounds and for file backgrounds
          * without a single colour.
          */
