@@ -360,7 +360,7 @@ class CalendarFragment : Fragment() {
         // 未到执行时间的重复任务不能完成
         if (taskItem.repeatRule != null &&
             taskItem.executionTime != null &&
-            taskItem.executionTime!! > dayLastSec()
+            data.selectedDate > dayLastSec()
         ) {
             Toast.makeText(requireContext(), getString(R.string.not_time_tip), Toast.LENGTH_SHORT)
                 .show()
@@ -370,9 +370,8 @@ class CalendarFragment : Fragment() {
         // The repository call runs off the main thread; requireContext throws if the fragment is
         // detached by then.
         lifecycleScope.launch(Dispatchers.IO) {
-            // No execution time is passed for a parent task, unlike doneTask which passes the
-            // item's own time.
-            PlanRepository.donePlan(requireContext(), taskId, isDone, null, {
+            // The shown day is passed, so a repeating task is marked on that day.
+            PlanRepository.donePlan(requireContext(), taskId, isDone, data.selectedDate, {
                 // 刷新预览页面的数据
                 previewPlanFragment.refreshListViewData()
 

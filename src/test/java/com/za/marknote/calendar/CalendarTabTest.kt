@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
@@ -137,6 +138,30 @@ class CalendarTabTest {
         val opened = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(DetailPlanActivity::class.java.name, opened.component!!.className)
         assertEquals(dentist, opened.getIntExtra("checklist_id", -1))
+    }
+
+    // A daily item due today: ticked on a day of next month it is refused, not yet due; ticked on a
+    // day of last month it marks that day and stays due today.
+    @Test
+    fun ticksADailyItemOnTheShownDay() {
+        val water = add("water", today, daily = true)
+        val cal = open()
+        waitUntil("today's items") { cal.dayList == setOf("water") }
+        fun tickOn(months: Int, day: Calendar) {
+            repeat(Math.abs(months)) { (if (months > 0) cal.bind.nextYear else cal.bind.preYear).performClick() }
+            cal.tapDay(day.timeInMillis)
+            waitUntil("the day's items") { cal.dayList == setOf("water") }
+            card(cal.bind.list12, "water").findViewById<View>(R.id.taskCheckIcon).performClick()
+        }
+        fun day(month: Int) = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 2); add(Calendar.MONTH, month) }
+
+        tickOn(1, day(1))
+        assertEquals(context.getString(R.string.not_time_tip), ShadowToast.getTextOfLatestToast())
+        tickOn(-2, day(-1))
+        waitUntil("marked on that day") {
+            runBlocking { db.repeatDoneDao().getById(water, day(-1)[Calendar.YEAR], day(-1)[Calendar.MONTH], 2) } != null
+        }
+        assertTrue(TimeUtils.isSameDay(today, runBlocking { db.planListDao().getById(water) }.executionTime!!))
     }
 
     // Dragging up shows one week and down the month again; the arrows page months; the title

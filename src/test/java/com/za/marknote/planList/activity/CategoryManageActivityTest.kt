@@ -73,7 +73,9 @@ class CategoryManageActivityTest {
         waitUntil("renamed") { "House" in names() }
 
         list.rowOf("Work").findViewById<View>(R.id.deleteCategoryPlan).performClick()
-        shown<SimpleDialog>(activity).ok()
+        shown<SimpleDialog>(activity).apply {
+            assertEquals("The checklists in this category will be moved to the inbox. Delete the category 'Work'?", title)
+        }.ok()
         waitUntil("Work deleted") { "Work" !in names() && list.layOut().childCount == 2 }
         assertEquals(setOf("Trips", "House"), names().toSet())
         val report = runBlocking { db.planListDao().getParentEntities() }.single()
