@@ -83,6 +83,8 @@ class NoteListFragment : Fragment() {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private val myAttachListener = MyAttachListener()
     var selectTagFlag = false
+    // Set when the editor returns saved: the next committed list scrolls to the top, where the saved note is.
+    private var scrollToTopFlag = false
     lateinit var tagListAdapter: TagListItemAdapter
     lateinit var folderListAdapter: FolderListItemAdapter
 
@@ -156,6 +158,7 @@ class NoteListFragment : Fragment() {
                     data.noteListFirstLoadOver = true
                     onFirstLoad()
                 } else setTip()
+                if (scrollToTopFlag) lifecycleScope.launch { scrollToTopFlag = false; scrollListToTop(this@NoteListFragment) }
             }
         }
         //列表刷新时，更新文件夹
@@ -179,7 +182,10 @@ class NoteListFragment : Fragment() {
                 // Result code 1 and result code 2 from the editor trigger different refresh paths;
                 // any other result leaves the list as it is.
                 when (it.resultCode) {
-                    1 -> lifecycleScope.launch(Dispatchers.IO) { refreshNotesFromView(this@NoteListFragment) }
+                    1 -> {
+                        scrollToTopFlag = true
+                        lifecycleScope.launch(Dispatchers.IO) { refreshNotesFromView(this@NoteListFragment) }
+                    }
                     2 -> lifecycleScope.launch(Dispatchers.IO) { refreshNotes(this@NoteListFragment) }
                 }
             }
@@ -1161,11 +1167,11 @@ class NoteListFragment : Fragment() {
                             return@let
                         }
 
-                        shareData.currentFolderListItem.value = folder
                         if (shareData.currentTagListItem.value != shareData.defaultNullTagItem) {
                             shareData.currentTagListItem.value = shareData.defaultNullTagItem
                             tagListAdapter.updateView()
                         }
+                        shareData.currentFolderListItem.value = folder
 
                         setToolbarButtonVis()
                         shareData.beViewMode()
@@ -1348,7 +1354,8 @@ class NoteListFragment : Fragment() {
             setCancelButton()
             title = tip
             setOkButton(R.string.delete){
-                lifecycleScope.launch(Dispatchers.IO) { deleteTagFromDatabase(this@NoteListFragment, tagItem) }
+                // The fragment's scope, not the dialog's: dismiss() below would cancel the delete
+                this@NoteListFragment.lifecycleScope.launch(Dispatchers.IO) { deleteTagFromDatabase(this@NoteListFragment, tagItem) }
                 // The in-memory list and the selection are updated right away, without waiting for
                 // the background delete. The view falls back to the current folder with no tag
                 // filter.

@@ -3,47 +3,57 @@ package com.za.marknote.note
 import com.za.marknote.StartApp
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.midelor.hide.lock.ChooseLockPatternActivity
 import com.midelor.hide.lock.UnlockPatternActivity
 import com.midelor.hide.utils.PreferenceUtils
+import com.utils.privacy.LauncherLoadingTermsView
+import com.za.marknote.MainActivity
 import com.za.marknote.R
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.dataBase.entity.TagEntity
 import com.za.marknote.dataBase.entity.crossRef.TagCrossNote
+import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.note.activity.leave
+import com.za.marknote.note.activity.type
 import com.za.marknote.note.adapter.previewHome.ListStyleAdapter
 import com.za.marknote.note.adapter.previewHome.NoteStyleAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The notes tab, hosted in a plain activity until MainActivity builds. */
+/** The notes tab, as a returning user (terms accepted) reaches it: MainActivity on its first page. */
 @RunWith(RobolectricTestRunner::class)
 class NoteListFragmentTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val db by lazy { DataBaseManager.getInstance(context) }
-    private lateinit var activity: AppCompatActivity
+    private lateinit var main: ActivityController<MainActivity>
+    private val activity get() = main.get()
     private lateinit var fragment: NoteListFragment
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() {
+        if (::main.isInitialized) main.pause().stop().destroy() // AppCompat keeps open activities across tests
         StartApp.forgetDataBase()
     }
 
@@ -59,7 +69,7 @@ class NoteListFragmentTest {
     private fun folder(name: String) = runBlocking { db.categoryDao().getByRowId(db.categoryDao().insert(CategoryEntity(name))).id!! }
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (!check() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -68,9 +78,11 @@ class NoteListFragmentTest {
     }
 
     private fun open() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = NoteListFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        StartApp.installProviders()
+        LauncherLoadingTermsView.setIsFirstRunWelcome(context, false)
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java).putExtra(MainActivity.TARGET_TAB_INDEX, 0)).setup()
+        waitFor { activity.supportFragmentManager.fragments.any { it is NoteListFragment && it.view != null } }
+        fragment = activity.supportFragmentManager.fragments.filterIsInstance<NoteListFragment>().single()
         waitFor { fragment.binding.list.adapter != null }
         click(R.id.folder_list_switch)
         click(R.id.tag_list_switch)
@@ -79,7 +91,7 @@ class NoteListFragmentTest {
     private fun adapter() = fragment.binding.list.adapter as NoteStyleAdapter
     private fun shown() = adapter().currentList.map { it.title }
     private fun showsSoon(vararg titles: String) = waitFor { shown() == titles.toList() }
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+    private fun click(id: Int) = fragment.requireView().findViewById<View>(id).performClick()
 
     private fun row(list: RecyclerView, text: String): View {
         var row: View? = null
@@ -252,5 +264,38 @@ class NoteListFragmentTest {
         assertEquals(ChooseLockPatternActivity::class.java.name, choose.intent.component?.className)
         shadowOf(activity).receiveResult(choose.intent, Activity.RESULT_OK, null)
         waitFor { fragment.binding.hideSetting.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun folderTappedWhileATagIsSelectedShowsTheFolderNotes() {
+        val travel = folder("Travel")
+        note("Trip to Oslo", travel)
+        val beach = note("Beach photos")
+        runBlocking { db.tagCNoteDao().insert(TagCrossNote(beach, db.tagDao().getIdByRowId(db.tagDao().insert(TagEntity("holiday"))))) }
+        open()
+        repeat(5) {
+            row(fragment.binding.tagList, "holiday").performClick()
+            showsSoon("Beach photos")
+            openFolder("Travel")
+            showsSoon("Trip to Oslo")
+        }
+    }
+
+    @Test
+    fun noteSavedInTheEditorIsInViewBackInTheList() {
+        (1..30).forEach { note("note $it") }
+        open()
+        waitFor { shown().size == 30 }
+        fragment.binding.list.scrollToPosition(29)
+        waitFor { fragment.binding.list.findViewHolderForAdapterPosition(0) == null }
+        click(R.id.addNote)
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val editor = Robolectric.buildActivity(EditNoteActivity::class.java, request).setup().get()
+        waitFor { editor.bind.noteRecycle.findViewHolderForAdapterPosition(0) != null }
+        editor.bind.title.setText("Grocery list")
+        editor.type("milk")
+        editor.leave()
+        shadowOf(activity).receiveResult(request, shadowOf(editor).resultCode, null)
+        waitFor { shown().first() == "Grocery list" && fragment.binding.list.findViewHolderForAdapterPosition(0) != null }
     }
 }

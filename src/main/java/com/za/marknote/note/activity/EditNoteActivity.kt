@@ -991,6 +991,10 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
         fun addMedias(list: List<NoteBean>) {
             val edit = focusedEdit
             val current = edit?.mBindData
+            // The text is written back and the focus let go first, so the rebound block neither writes the
+            // whole text back into the split's first half nor stays the target of the next insert.
+            edit?.clearFocus()
+            focusedEdit = null
             changeData { source ->
                 var result = source
                 val parent = current?.let { TreeModel.findParent(source, it) }
@@ -1009,6 +1013,10 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
                     result = siblings
                 }
                 presenter.update(result)
+            }
+            // The cursor goes to the start of the text block after what was inserted: where the user was.
+            if (edit != null) bind.noteRecycle.post {
+                (bind.noteRecycle.findViewHolderForAdapterPosition(positionOf { it === list.last() } + 1) as? TextHolder)?.binding?.editText?.run { requestFocus(); setSelection(0) }
             }
         }
 

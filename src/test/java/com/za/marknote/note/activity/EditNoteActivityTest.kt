@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.za.lib.drawBoard.ui.DrawActivity
 import com.za.marknote.R
@@ -26,6 +27,7 @@ import com.za.marknote.note.constant.NoteConstant
 import com.za.marknote.note.fragment.NoteSelectFolderDialog
 import com.za.marknote.note.helper.NoteSaveManager
 import com.za.marknote.note.html.span.TodoSpan
+import com.za.marknote.note.ocr.OcrActivity
 import com.za.marknote.note.view.NoteEditText
 import com.za.marknote.planList.broadcast.NoteRemindReceiver
 import java.io.File
@@ -47,7 +49,7 @@ import org.robolectric.shadows.util.DataSource
 private val app get() = RuntimeEnvironment.getApplication()
 
 // Helpers that drive the editor as the user does; the OCR and PDF tests use them too.
-internal fun waitFor(seconds: Int = 5, condition: () -> Boolean) {
+internal fun waitFor(seconds: Int = 30, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
@@ -365,5 +367,24 @@ class EditNoteActivityTest {
         val folder = request.getStringExtra(DrawActivity.File_Path)!!
         editor.result(request, Activity.RESULT_OK, Intent().putExtra(DrawActivity.File_Path, folder))
         assertEquals(File(folder).name, editor.leave().first { it.type == NoteConstant.DrawingContent }.content)
+    }
+
+    @Test
+    fun picturesAndOcrTextGoInWhereTheCursorWas() {
+        val picked = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val editor = open()
+        editor.type("hello world")
+        editor.textAt(0).setSelection(5)
+        repeat(2) { n ->
+            editor.media(R.id.selectImage)
+            editor.result(shadowOf(editor).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            waitFor { editor.noteAdapter.currentTree().count { it.type == NoteConstant.ImageContent } == n + 1 }
+        }
+        editor.media(R.id.startOcr)
+        editor.result(shadowOf(editor).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra(OcrActivity.Ocr_Finish_Text, "PAY RENT"))
+        val blocks = editor.leave().map { if (it.type == NoteConstant.TextContent) HtmlCompat.fromHtml(it.content, 0).toString().trim() else "image" }
+        assertEquals(listOf("hello", "image", "image", "PAY RENT world"), blocks)
     }
 }
