@@ -11,6 +11,7 @@ import com.za.marknote.note.activity.EditNoteActivity
 import com.za.marknote.widget.WidgetHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ class NoteListWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() = WidgetHost.closeDatabase()
 
     private fun addNote(title: String, folder: Long?) = runBlocking {

@@ -13,6 +13,7 @@ import com.za.marknote.note.activity.EditNoteActivity
 import com.za.marknote.widget.WidgetHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,8 @@ class ANoteWidgetTest {
     private val app get() = WidgetHost.app
     private val dao get() = DataBaseManager.getInstance(app).noteDao()
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() = WidgetHost.closeDatabase()
 
     private fun addNote(title: String) = runBlocking {

@@ -14,6 +14,7 @@ import com.za.marknote.widget.WidgetHost
 import com.za.marknote.widget.tinyPlanWidget.TinyPlanWidget
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,8 @@ class OnePlanWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() = WidgetHost.closeDatabase()
 
     private fun text(widgetId: Int, id: Int) = WidgetHost.view(widgetId).findViewById<TextView>(id).text.toString()

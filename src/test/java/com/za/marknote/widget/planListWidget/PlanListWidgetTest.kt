@@ -12,6 +12,7 @@ import com.za.marknote.planList.activity.DetailPlanActivity
 import com.za.marknote.widget.WidgetHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,8 @@ class PlanListWidgetTest {
     private val app get() = WidgetHost.app
     private val db get() = DataBaseManager.getInstance(app)
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() = WidgetHost.closeDatabase()
 
     @Test

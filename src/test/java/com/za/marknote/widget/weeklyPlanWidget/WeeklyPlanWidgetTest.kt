@@ -29,7 +29,8 @@ class WeeklyPlanWidgetTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the framework's clock (DateUtils.isToday)
     }
 
-    @After
+    /** Fresh before too: a late write of the previous test's screens could open the old database again. */
+    @Before @After
     fun close() = WidgetHost.closeDatabase()
 
     private fun addPlan(text: String, time: Long) = runBlocking {
