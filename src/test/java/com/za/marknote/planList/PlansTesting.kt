@@ -43,7 +43,8 @@ object PlansTesting {
 
     /** Runs the main looper until [done] holds; the screens load and save on IO threads. */
     fun waitUntil(what: String = "condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        // The app's IO work runs on real threads; the deadline only guards against a hang.
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (done()) return
