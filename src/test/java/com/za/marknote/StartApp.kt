@@ -1,5 +1,6 @@
 package com.za.marknote
 
+import kotlin.concurrent.thread
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -74,7 +75,9 @@ class StartApp {
         /** The app's database is a process-wide singleton that outlives each test's application: closed and forgotten so the next use opens this test's file. */
         fun forgetDataBase() {
             val field = DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            (field.get(null) as DataBaseManager?)?.close()
+            // Room's close waits for a late opener of the previous test, which waits for the close:
+            // the close runs aside, and the test goes on after a few seconds at most.
+            (field.get(null) as DataBaseManager?)?.let { thread(isDaemon = true) { it.close() }.join(5000) }
             field.set(null, null)
         }
 
