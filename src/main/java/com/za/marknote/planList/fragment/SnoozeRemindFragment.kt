@@ -109,8 +109,8 @@ class SnoozeRemindFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Toast and dismiss run on Main before the notification is cancelled, so the Toast still gets
-     * a valid context; the cancel that follows runs on the caller's IO dispatcher.
+     * The notification is cancelled on the caller's IO dispatcher first; Toast and dismiss then run
+     * on Main, and nothing runs after dismiss().
      */
     private suspend fun finishNotification(){
         val manager = requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
