@@ -49,6 +49,11 @@ import org.robolectric.shadows.util.DataSource
 private val app get() = RuntimeEnvironment.getApplication()
 
 // Helpers that drive the editor as the user does; the OCR and PDF tests use them too.
+/** A picture as a picker or the camera leaves it: a PNG of the given size. */
+internal fun File.writePng(width: Int = 8, height: Int = 8) = apply {
+    outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
 internal fun waitFor(seconds: Int = 30, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition()) {
@@ -279,9 +284,7 @@ class EditNoteActivityTest {
 
     @Test
     fun insertsAnImageFromThePickerThatResizesAndOpensInTheViewer() {
-        val picked = File(app.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val picked = File(app.cacheDir, "picked.png").writePng(40, 20)
         val editor = open()
         editor.type("before")
         editor.selectImage()
@@ -371,9 +374,7 @@ class EditNoteActivityTest {
 
     @Test
     fun picturesAndOcrTextGoInWhereTheCursorWas() {
-        val picked = File(app.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val picked = File(app.cacheDir, "photo.png").writePng()
         val editor = open()
         editor.type("hello world")
         editor.textAt(0).setSelection(5)

@@ -1,7 +1,6 @@
 package com.za.marknote.note.adapter
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.ImageView
@@ -13,6 +12,7 @@ import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.note.NoteListFragment
 import com.za.marknote.note.adapter.previewHome.NoteStyleAdapter
+import com.za.marknote.note.activity.writePng
 import com.za.marknote.note.background.bean.ResBackground
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -48,8 +48,7 @@ class NoteCardBackgroundTest {
 
     @Test
     fun cardsShowColourGradientAndCustomImageInBothStyles() {
-        val photo = File(app.getDir("customBackground", Context.MODE_PRIVATE), "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = File(app.getDir("customBackground", Context.MODE_PRIVATE), "photo.png").writePng()
         val notes = mapOf("colour" to (ResBackground.Color1.id to null), "gradient" to (ResBackground.GradientColor1.id to null), "photo" to (0 to photo.path))
         runBlocking {
             notes.forEach { (title, bg) -> DataBaseManager.getInstance(app).noteDao().insert(NoteEntity(

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -25,6 +24,7 @@ import com.za.marknote.note.background.fragment.BGTemplateFragmentBasic
 import com.za.marknote.note.background.bean.FileBackground
 import com.za.marknote.note.background.bean.ResBackground
 import com.za.marknote.note.activity.EditNoteActivity
+import com.za.marknote.note.activity.writePng
 import com.za.marknote.note.activity.leave
 import com.za.marknote.note.activity.open
 import com.za.marknote.note.activity.type
@@ -108,8 +108,7 @@ class NoteBGFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickedImageShowsInTheEditorAfterReopeningUntilAColourReplacesIt() {
         StartApp.forgetDataBase()
-        val picked = File(app.cacheDir, "photo.png")
-        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = File(app.cacheDir, "photo.png").writePng()
         fun EditNoteActivity.sheet(): NoteBGFragment {
             bind.noteTheme.performClick()
             shadowOf(Looper.getMainLooper()).idle()
