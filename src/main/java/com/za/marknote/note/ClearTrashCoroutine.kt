@@ -13,7 +13,7 @@ import com.za.marknote.dialog.SimpleDialog
 internal suspend fun clearTrashCoroutine(fragment: NoteListFragment, simpleDialog: SimpleDialog, noteList: List<NoteEntity>):Unit {
     // Notes are deleted before the reload so the refreshed list no longer holds them; the dialog
     // is dismissed only after every step.
-    fragment.deleteNotes(simpleDialog.requireContext(), noteList)
+    deleteNotes(simpleDialog.requireContext(), noteList)
     fragment.refreshNotesAndFolders(simpleDialog.requireContext())
     fragment.data.setDataEmpty()
     simpleDialog.dismiss()

@@ -52,7 +52,7 @@ internal suspend fun deleteNotesAndCleanUp(
         return
     }
 
-    fragment.deleteNotes(context, needDelete)
+    deleteNotes(context, needDelete)
 
     withContext(Dispatchers.Main) {
         Toast.makeText(
