@@ -23,6 +23,7 @@ import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.TagEntity
 import com.za.marknote.dialog.DateTimePickerDialog
+import com.za.marknote.dialog.view.DateTimePicker
 import com.za.marknote.note.constant.NoteConstant
 import com.za.marknote.note.fragment.NoteSelectFolderDialog
 import com.za.marknote.note.helper.NoteSaveManager
@@ -219,8 +220,10 @@ class EditNoteActivityTest {
         editor.type("dentist")
         editor.bind.remind2.performClick()
         waitFor { editor.supportFragmentManager.fragments.any { it is DateTimePickerDialog && it.view != null } }
-        editor.supportFragmentManager.fragments.first { it is DateTimePickerDialog }.requireView()
-            .findViewById<View>(R.id.ok2).performClick()
+        val picker = editor.supportFragmentManager.fragments.first { it is DateTimePickerDialog }.requireView()
+        // Ten minutes ahead: the default, a minute ahead on a whole minute, can pass while the test runs.
+        picker.findViewById<DateTimePicker>(R.id.dateTimePicker).setCurrentDate(System.currentTimeMillis() + 600_000)
+        picker.findViewById<View>(R.id.ok2).performClick()
         editor.leave()
         val note = note(editor.data.id!!)
         assertTrue(note.haveReminder)
