@@ -1,6 +1,5 @@
 package com.za.marknote
 
-import kotlin.concurrent.thread
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -72,13 +71,12 @@ class StartApp {
             }
         }
 
-        /** The app's database is a process-wide singleton that outlives each test's application: closed and forgotten so the next use opens this test's file. */
+        /** The app's database is a process-wide singleton that outlives each test's application: forgotten so the next use opens this test's file. */
         fun forgetDataBase() {
-            val field = DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            // Room's close waits for a late opener of the previous test, which waits for the close:
-            // the close runs aside, and the test goes on after a few seconds at most.
-            (field.get(null) as DataBaseManager?)?.let { thread(isDaemon = true) { it.close() }.join(5000) }
-            field.set(null, null)
+            // Not closed: Room's close and a late opener of the previous test wait on each other for
+            // ever, and the opener keeps the lock of the database's name, which every later test's
+            // database then waits for.
+            DataBaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         }
 
         fun start(intent: Intent): Activity =
