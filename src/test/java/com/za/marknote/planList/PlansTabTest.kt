@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.za.marknote.R
+import com.za.marknote.StartApp
 import com.za.marknote.dataBase.entity.ChecklistCategoryEntity
 import com.za.marknote.dialog.HomeSelectFolderDialog
 import com.za.marknote.dialog.SimpleDialog
@@ -52,6 +53,7 @@ class PlansTabTest {
     @Before
     fun seed() = runBlocking {
         syncClock()
+        StartApp.forgetDataBase() // a late write of the previous test's screens must not land in this test's database
         work = db.categoryPlanDao().getIdByRowId(db.categoryPlanDao().insert(ChecklistCategoryEntity("Work", 0)))
     }
 
