@@ -81,6 +81,7 @@ class ANoteWidgetTest {
     fun deletedNotesWidgetShowsItIsGone() {
         val noteId = addNote("Old list")
         val widgetId = WidgetHost.place(ANoteWidget::class.java, R.layout.a_note_widget)
+        WidgetHost.waitFor { title(widgetId) == "Title" } // the placing's own update, made before the note is bound, lands first
         runBlocking {
             dao.setWidgetId(noteId, widgetId)
             ANoteWidget.updateANoteWidget(app, widgetId)
