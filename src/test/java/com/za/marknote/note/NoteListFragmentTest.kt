@@ -84,6 +84,7 @@ class NoteListFragmentTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is NoteListFragment && it.view != null } }
         fragment = activity.supportFragmentManager.fragments.filterIsInstance<NoteListFragment>().single()
         waitFor { fragment.binding.list.adapter != null }
+        waitFor { fragment.data.firstLoadOver } // a first load landing late would undo what the test does next
         click(R.id.folder_list_switch)
         click(R.id.tag_list_switch)
     }
