@@ -673,6 +673,10 @@ public class FeedBackClientActivity extends BaseActivity implements View.OnClick
             userInfos.clear();
         }
         lastData=null;
+        if(mDialog!=null&&mDialog.isShowing())
+        {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
