@@ -112,8 +112,6 @@ class PrefUtils {
                 writer = BufferedWriter(fileWriter)
                 writer.write(data)
                 writer.flush()
-            } catch (e: Exception) {
-
             } finally {
                 writer?.close()
             }
@@ -152,18 +150,14 @@ class PrefUtils {
             val bufin = BufferedInputStream(input, bufferSize)
             val bufout = BufferedOutputStream(out, bufferSize)
             var len = 0
-            try {
-                while (bufin.read(buffer, 0, bufferSize)
-                        .also {
-                            len = it
-                        } != -1
-                ) {
-                    bufout.write(buffer, 0, len)
-                }
-                bufout.flush()
-            } catch (e: Exception) {
-
+            while (bufin.read(buffer, 0, bufferSize)
+                    .also {
+                        len = it
+                    } != -1
+            ) {
+                bufout.write(buffer, 0, len)
             }
+            bufout.flush()
         }
 
         @Throws(IOException::class)
@@ -175,34 +169,41 @@ class PrefUtils {
             var fileInZip: File
             var zipEntry: ZipEntry
             var fileName: String
-            while (entries.hasMoreElements()) {   //循环对文件操作
-                zipEntry = entries.nextElement()
-                if (zipEntry.isDirectory) {
-                    continue
-                }
-                fileName = zipEntry.name
-                fileInZip = File(descDir, fileName)
-                // skip entries that would land outside the target directory
-                if (!fileInZip.canonicalPath.startsWith(descDir.canonicalPath)) {
-                    continue
-                }
-                fileInZip.apply {
-                    if (exists()) {
-                        delete()
+            try {
+                while (entries.hasMoreElements()) {   //循环对文件操作
+                    zipEntry = entries.nextElement()
+                    if (zipEntry.isDirectory) {
+                        continue
+                    }
+                    fileName = zipEntry.name
+                    fileInZip = File(descDir, fileName)
+                    // skip entries that would land outside the target directory
+                    if (!fileInZip.canonicalPath.startsWith(descDir.canonicalPath + File.separator)) {
+                        continue
+                    }
+                    fileInZip.apply {
+                        if (exists()) {
+                            delete()
+                        }
+
+                        // Entry names may hold subpaths such as "a/b.png" while directory entries are
+                        // skipped, so parents are created here.
+                        parentFile!!.mkdirs()
+                        createNewFile()
                     }
 
-                    // Entry names may hold subpaths such as "a/b.png" while directory entries are
-                    // skipped, so parents are created here.
-                    parentFile!!.mkdirs()
-                    createNewFile()
+                    val input = zip.getInputStream(zipEntry) //文件输入流
+                    val output = FileOutputStream(fileInZip)
+                    try {
+                        copy(input, output)
+                    } finally {
+                        // Both the file stream and the entry stream are closed after each entry.
+                        output.close()
+                        input.close()
+                    }
                 }
-
-                val input = zip.getInputStream(zipEntry) //文件输入流
-                val output = FileOutputStream(fileInZip)
-                copy(input, output)
-                // Only the file stream is closed; the entry stream is released when the ZipFile is
-                // closed.
-                output.close()
+            } finally {
+                zip.close()
             }
         }
 

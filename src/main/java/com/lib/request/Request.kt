@@ -135,8 +135,9 @@ class Request {
                         val uiBeanList: JsonResult<T> = Gson().fromJson<JsonResult<T>>(s, jsonType)
                         uiBeanList.nodes?.let { callback.onUpgrade(it) }
                         // Cache text and version are saved only after onUpgrade has run, and the
-                        // version must be present or the call throws.
-                        PrefUtils.saveCacheData(context, cacheName, s)
+                        // version must be present or the call throws. A cache that could not be
+                        // written keeps its old version, so the next request fetches it again.
+                        if (runCatching { PrefUtils.saveCacheData(context, cacheName, s) }.isFailure) return
                         val version = uiBeanList.version
                         PrefUtils.setVersion(context, cacheName, version!!.toInt())
                     }
