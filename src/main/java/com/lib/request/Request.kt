@@ -61,8 +61,7 @@ class Request {
 
         @Suppress("DEPRECATION")
         private fun getClient(context: Context): OkHttpClient {
-            // The built client is not stored back into okHttpClient, so each call builds a new
-            // client over the same cache directory.
+            // The built client is stored in okHttpClient, so later calls reuse it and its cache.
             var client = okHttpClient
             if (client == null) {
                 val cacheDirectory = File(context.cacheDir, "request_cache")
@@ -78,6 +77,7 @@ class Request {
                         .addInterceptor(UnzipInterceptor(context))
                         .addInterceptor(DecryptInterceptor())
                 client = clientBuilder.build()
+                okHttpClient = client
             }
             return client!!
         }
@@ -396,14 +396,15 @@ class Request {
                         }
 
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                            // The body is written on a background thread; with no body, neither
-                            // onSuc nor onError is called.
+                            // The body is written on a background thread; with no body, onError
+                            // is called.
                             response.body()?.let {
                                 AsynHttpRequest.doRunnableAsyncTask {
                                     DownloadParser.receiveInputStream(file, response.body(), callback)
                                 }
                                 return
                             }
+                            callback.onError()
                         }
                     })
         }
