@@ -9,6 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.UUID
 import java.util.zip.ZipFile
 
 import okhttp3.Interceptor
@@ -71,9 +72,10 @@ internal class UnzipInterceptor constructor(context: Context) : Interceptor {
         val resDir = context.getExternalFilesDir(null)
         //使用当前时间作为文件名称
         val strTime =
-            SimpleDateFormat.getTimeInstance().format(System.currentTimeMillis())
-        // The file name comes from the time of day alone, so two calls within the same second
-        // share a path. The existing file is deleted first.
+            SimpleDateFormat.getTimeInstance().format(System.currentTimeMillis()) +
+                "_" + UUID.randomUUID().toString()
+        // A random suffix after the time of day keeps each call's path distinct. The existing
+        // file is deleted first.
         val zipFile = File(File(resDir, "res"), strTime + ".zip")
 
         //如果判定指定目录中包含了一个这个文件，则先删除，再创建新的
