@@ -321,15 +321,17 @@ public class PrefHelper {
 
     // Remove value
     public void removeKey(String fileName, final String key) {
-        // The editor is fetched here on the calling thread, but the removal and the commit both
-        // run later on the prefs thread.
+        // The removal is staged here on the calling thread, and the commit runs later on the
+        // prefs thread.
         final SharedPreferences.Editor editor = getEditor(fileName);
         mEditorCount.put(fileName, 0);
+
+        editor.remove(key);
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                editor.remove(key).commit();
+                editor.commit();
             }
         });
     }
