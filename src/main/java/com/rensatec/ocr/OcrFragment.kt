@@ -218,6 +218,10 @@ class OcrFragment : DialogFragment() {
                 }
         } catch (e: IOException) {
             e.printStackTrace()
+            _binding?.apply {
+                editText.setText(getString(R.string.minder_ocr_recognize_error))
+                progressBar.visibility = View.GONE
+            }
         }
     }
 
