@@ -615,7 +615,7 @@ class FileUtils {
 
     public static String copyFile(Context context, Uri uri, String dir, String fileName) throws IOException {
         if (fileName == null) {
-            fileName = getFileNameFromUri(context, uri);
+            fileName = new File(getFileNameFromUri(context, uri)).getName();
         }
         InputStream in = context.getContentResolver().openInputStream(uri);
         File dstFile = new File(checkKmNewFileName(dir + File.separator + fileName, 0));
