@@ -133,8 +133,15 @@ class PdfFragment : DialogFragment(), OnOcrFinish {
                 // overwritten on every capture. The content is PNG even though the fallback name
                 // ends in .jpg.
                 val outFile = File(path)
-                outFile.outputStream().use {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                try {
+                    outFile.outputStream().use {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    }
+                } catch (ex: IOException) {
+                    withContext(Dispatchers.Main) {
+                        loading.dismiss()
+                    }
+                    return@launch
                 }
                 withContext(Dispatchers.Main) {
                     loading.dismiss()
