@@ -129,8 +129,8 @@ class PDFRegionDecoder(
     override fun isReady(): Boolean = pageHeight > 0
 
     override fun recycle() {
-        renderer.close()
-        descriptor.close()
+        if (::renderer.isInitialized) renderer.close()
+        if (::descriptor.isInitialized) descriptor.close()
         // A zero height makes isReady false after recycle.
         pageHeight = 0
     }
