@@ -49,6 +49,9 @@ public class HelpActivity extends AppCompatActivity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
+        // The content layout is set first so the toolbar overlaid below stays on top of it and
+        // child 0 of the content frame is this layout.
+        setContentView(R.layout.help_view);
         // Inflated without attaching so the toolbar layout can be overlaid at the top of the
         // content frame through addContentView.
         View view = LayoutInflater.from(this).inflate(R.layout.base_compat_activity, (ViewGroup) getWindow().getDecorView(), false);
@@ -72,9 +75,6 @@ public class HelpActivity extends AppCompatActivity {
         }
         setSupportActionBar(mToolbar);
 
-        // Replaces the content root adjusted above, so the margin only affects whatever was child
-        // 0 at that time.
-        setContentView(R.layout.help_view);
         initUI();
 
         // With no extra, the NiceNote privacy page is shown by default.
@@ -210,10 +210,11 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     public static void openPrivacy(Context context, int appKey) {
-        // NICENOTE falls through and also opens the COLORPAD privacy policy
+        // Each app key opens only its own privacy policy
         switch (appKey) {
             case APP_KEY_NICENOTE:
                 start(context, PRIVACY_NICENOTE);
+                break;
             case APP_KEY_COLORPAD:
                 start(context, PRIVACY_COLORPAD);
             default:

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.Toolbar
 import com.utils.privacy.HelpActivity
 import com.utils.privacy.LauncherLoadingTermsView
 import com.za.marknote.MainActivity
@@ -82,5 +83,7 @@ class MineFragmentTest {
         val help = StartApp.start(intent)
         val page = shadowOf(help.findViewById<WebView>(com.utils.privacy.R.id.webview)).lastLoadedUrl
         assertEquals("file:///android_asset/privacy_nicenote.html", page)
+        val bar = help.findViewById<Toolbar>(com.utils.privacy.R.id.toolbar)
+        assertEquals(help.getString(com.utils.privacy.R.string.pref_privacy_policy), bar.title)
     }
 }
