@@ -63,6 +63,9 @@ public abstract class BasePenExtend {
                 mPoints.add(new DrawPoint(x, y, mLastWidth));
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(x - mLastX, y - mLastY) < 1) {
+                    return true;
+                }
                 addPoint(x, y, event.getEventTime());
                 break;
             case MotionEvent.ACTION_UP:
