@@ -66,7 +66,7 @@ public class CustomPen extends BasePenExtend {
 
     @Override
     protected void drawPoints(Canvas canvas, List<DrawPoint> points, int color) {
-        if (mTip == null) {
+        if (mTip == null || (mBitmapColor & 0xFFFFFF) != (color & 0xFFFFFF)) {
             setBitmapColor(color);
         }
         mStampPaint.setAlpha(Color.alpha(color));
