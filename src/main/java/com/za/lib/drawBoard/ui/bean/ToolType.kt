@@ -7,13 +7,13 @@ enum class ToolType(val id: Int) {
     Eraser(0xA),
     Text(0xB),
     Sticker(0xC),
-    Geometric(0xC);//几何图形
+    Geometric(0xD);//几何图形
 
     companion object {
 
         /**
-         * Scans values() in declaration order and returns the first match, so getById(0xC) yields
-         * Sticker, never Geometric; unknown ids give null.
+         * Scans values() in declaration order and returns the first match; each id belongs to one
+         * type, and unknown ids give null.
          */
         fun getById(id: Int): ToolType? {
             ToolType.values().forEach {
