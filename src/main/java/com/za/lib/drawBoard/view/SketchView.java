@@ -139,8 +139,9 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         @Override
         public boolean handleMessage(Message msg) {
             if (WHAT_MEASURE == msg.what) {
-                // With no history there is nothing to replay, so the bitmaps are left as they are.
+                // With no history there is nothing to replay, so the bitmaps are only rebuilt at the new size.
                 if (mHistoryList.size() == 0) {
+                    clearForUndo();
                     return false;
                 }
                 clearForUndo();
@@ -493,7 +494,8 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
 
     public void onImageScaleAndRotate(RectF photoRectSrc, Matrix matrix) {
         float[] corners = calculateCorners(photoRectSrc, matrix);
-        float curLen = (float) (Math.sqrt(Math.pow(curX * drawDensity - corners[8], 2) + Math.pow(curY * drawDensity - corners[9], 2)));
+        float[] curPoint = getScaleEventPoint(curX * drawDensity, curY * drawDensity);
+        float curLen = (float) (Math.sqrt(Math.pow(curPoint[0] - corners[8], 2) + Math.pow(curPoint[1] - corners[9], 2)));
 
         // srcLen is half the current diagonal and scrRect is half the untransformed one. Scaling
         // by curLen / srcLen makes the dragged corner follow the finger's distance from the
@@ -513,8 +515,10 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         float[] corners = calculateCorners(photoRectSrc, matrix);
         PointF firPoint = new PointF();
         PointF secPoint = new PointF();
-        firPoint.set(preX * drawDensity - corners[8], preY * drawDensity - corners[9]);
-        secPoint.set(curX * drawDensity - corners[8], curY * drawDensity - corners[9]);
+        float[] prePoint = getScaleEventPoint(preX * drawDensity, preY * drawDensity);
+        float[] curPoint = getScaleEventPoint(curX * drawDensity, curY * drawDensity);
+        firPoint.set(prePoint[0] - corners[8], prePoint[1] - corners[9]);
+        secPoint.set(curPoint[0] - corners[8], curPoint[1] - corners[9]);
         double l1 = getVectorLength(firPoint);
         double l2 = getVectorLength(secPoint);
         double k1 = firPoint.x * secPoint.x + firPoint.y * secPoint.y;
@@ -1933,8 +1937,10 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
                     }
                     break;
                 case 1:
+                    float eraserWidth = mEraserPaint.getStrokeWidth();
                     mEraserPaint.setStrokeWidth(point.getWidth());
                     mSketchCanvas.drawPoint(point.getX(), point.getY(), mEraserPaint);
+                    mEraserPaint.setStrokeWidth(eraserWidth);
                     break;
             }
         } catch (Exception e) {
@@ -1965,8 +1971,10 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
                     }
                 }
             } else {  //其他画笔的历史记录由对应画笔绘制
+                BasePenExtend currentPen = penExtend;
                 setPenType(sketchMode.getDrawType());
-                // Replaying a non-pencil entry installs that entry's pen as the current penExtend.
+                // Replaying a non-pencil entry uses that entry's pen, and the current penExtend is
+                // put back afterwards.
                 // The CustomPen color is set for the replay and then put back to the current pen
                 // color.
                 if (penExtend instanceof CustomPen) {
@@ -1978,6 +1986,7 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
                 if (penExtend instanceof CustomPen) {
                     ((CustomPen) penExtend).setBitmapColor(mNewPenPaint.getColor());
                 }
+                penExtend = currentPen;
             }
         } else if (sketchMode.getModeType() == 1) {  //橡皮工具
             List<DrawPoint> drawPointList = history.getDrawPoints();
@@ -2128,9 +2137,9 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         // selection is a side effect of exporting.
         curText = null;
         curPhotoRecordUi = null;
-        drawTextNew(canvas, textList);
         drawImageCells(canvas, false);
-        // Export layers are, bottom to top: fill color, background, text, photos, strokes, and
+        drawTextNew(canvas, textList);
+        // Export layers are, bottom to top: fill color, background, photos, text, strokes, and
         // then the spotlight overlay if present.
         canvas.drawBitmap(sketchBitmap, 0, 0, null);
         if (mSpotlightBitmap != null) {
@@ -2150,8 +2159,8 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
 
         curText = null;
         curPhotoRecordUi = null;
-        drawTextNew(canvas, textList);
         drawImageCells(canvas, false);
+        drawTextNew(canvas, textList);
         canvas.drawBitmap(sketchBitmap, 0, 0, null);
         if (mSpotlightBitmap != null) {
             canvas.drawBitmap(mSpotlightBitmap, 0, 0, null);
@@ -2323,7 +2332,7 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         PhotoRecordUi userPhotoRecord = null;
         for (PhotoRecordUi item : photoRecordUiList) {
             if (item != null && item.isFromUser) {
-                userPhotoRecord = new PhotoRecordUi();
+                userPhotoRecord = item;
                 break;
             }
         }
@@ -2339,6 +2348,8 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         }
         photoRecordUiList.clear();
         curPhotoRecordUi = null;
+        textList.clear();
+        curText = null;
         this.tempCanvas = null;
         if (this.tempBitmap!=null)
         this.tempBitmap.recycle();
@@ -2831,8 +2842,8 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
                     float[] startMatrix = new float[9];
                     Matrix startImageMatrix = new Matrix();
                     startImageMatrix.getValues(startMatrix);
-                    startMatrix[0] = currMatrix[0];
-                    startMatrix[4] = currMatrix[4];
+                    startMatrix[0] = (float) Math.hypot(currMatrix[0], currMatrix[3]);
+                    startMatrix[4] = (float) Math.hypot(currMatrix[1], currMatrix[4]);
                     startMatrix[2] = currMatrix[2];
                     startMatrix[5] = currMatrix[5];
                     curPhotoRecordUi.matrix.setValues(startMatrix);
