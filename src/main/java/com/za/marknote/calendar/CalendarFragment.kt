@@ -193,6 +193,7 @@ class CalendarFragment : Fragment() {
         // 日历月份切换监听
         bind.calendar.setOnMonthChangeListener { year, month ->
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, year)
             // The calendar view reports months from 1 to 12 while java.util.Calendar counts from
             // 0, so March arrives as 3 and is set as 2.
@@ -247,6 +248,7 @@ class CalendarFragment : Fragment() {
                 val calendar = Calendar.getInstance()
                 // Same 1-based to 0-based month shift as the month change listener, since both
                 // feed getEventByMonth.
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month - 1)
                 val time = calendar.timeInMillis
