@@ -49,9 +49,9 @@ interface TagDao {
      * counted.
      */
     @Query("select count(parentId) as count, name as tagName from tags" +
-            " left join TagCrossAll on tag_id = id group by parentId, name")
+            " left join TagCrossAll on tag_id = id group by id, name")
     /**
-     * Keyed by tag name, one count per group row, so a tag can map to several values.
+     * Keyed by tag name, one count per tag row, holding the tag's total link count.
      */
     suspend fun getTagsSize(): Map<String, List<Int>>
 
