@@ -30,15 +30,15 @@ abstract class BaseDialog<T : ViewBinding> : DialogFragment() {
      * Reads from and writes through to the arguments bundle, so the value survives fragment
      * recreation.
      */
-    var message:String = createArg().getString(keyMessageString,"")
+    var message:String
+    get() = createArg().getString(keyMessageString,"")
     set(value) {
         createArg().putString(keyMessageString,value)
-        field = value
     }
-    var title:String = createArg().getString(keyTitleString,"")
+    var title:String
+        get() = createArg().getString(keyTitleString,"")
         set(value) {
             createArg().putString(keyTitleString,value)
-            field = value
         }
     //抽象函数
     /**
