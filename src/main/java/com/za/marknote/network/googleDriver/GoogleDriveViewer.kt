@@ -127,8 +127,8 @@ class GoogleDriveViewer : DialogFragment() {
         // STARTED.
         mGoogleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
         val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(requireActivity())
-        // With no cached account the button stays disabled; switchToSignOut is the only place that
-        // enables it and sets its listeners.
+        // With no cached account the button starts the sign-in flow; switchToSignOut replaces its
+        // listeners once an account is available.
         if (lastSignedInAccount == null) {
             switchToSignIn()
         } else {
@@ -143,7 +143,7 @@ class GoogleDriveViewer : DialogFragment() {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                 try {
                     // getResult throws ApiException when sign-in fails or is cancelled. The catch
-                    // only logs it, so the button stays disabled.
+                    // only logs it, so the button stays in its sign-in state.
                     val account = task.getResult(ApiException::class.java)!!
                     switchToSignOut(account)
                 } catch (e: Exception) {
@@ -156,7 +156,10 @@ class GoogleDriveViewer : DialogFragment() {
     }
 
     private fun switchToSignIn() {
-        button.isEnabled = false
+        button.isEnabled = true
+        button.setOnClickListener {
+            resultLoginLauncher.launch(mGoogleSignInClient!!.signInIntent)
+        }
     }
 
     private fun switchToSignOut(account: GoogleSignInAccount) {
@@ -270,9 +273,10 @@ class GoogleDriveViewer : DialogFragment() {
                     // Download the file and show its content in a dialog.
                     progressBar.visibility = View.VISIBLE
                     // The download runs on IO because both the token fetch and result.string()
-                    // block. Neither is wrapped in try/catch, unlike getList, so the progress bar
-                    // is hidden only on success.
+                    // block. Both are wrapped in try/catch, like getList, so the progress bar
+                    // is hidden on failure as well.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        try {
 
                             val token = GoogleAuthUtil.getToken(
                                 requireContext(),
@@ -307,7 +311,13 @@ class GoogleDriveViewer : DialogFragment() {
                                 progressBar.visibility = View.GONE
 
                             }
-
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            withContext(Dispatchers.Main) {
+                                progressBar.visibility = View.GONE
+                                Toast.makeText(it.context, "连接失败" + e.message, Toast.LENGTH_SHORT).show()
+                            }
+                        }
 
                     }
                 }
