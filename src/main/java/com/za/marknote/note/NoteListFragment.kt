@@ -622,7 +622,7 @@ class NoteListFragment : Fragment() {
                             top = folder.top,
                             widgetId = folder.widgetId
                         )
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        this@NoteListFragment.lifecycleScope.launch(Dispatchers.IO) {
                             noteListFragmentSelectorRenameDialogUpdate(this@apply, entity)
                         }
                         dismiss()
@@ -1380,7 +1380,7 @@ class NoteListFragment : Fragment() {
             setCancelButton()
             title = tip
             setOkButton(R.string.delete){
-                lifecycleScope.launch(Dispatchers.IO) { deleteFolderCoroutine(this@NoteListFragment, folder) }
+                this@NoteListFragment.lifecycleScope.launch(Dispatchers.IO) { deleteFolderCoroutine(this@NoteListFragment, folder) }
                 data.deleteFolderById(folder.id)
                 // After deleting, the selection falls back to "All", and the folder grid is
                 // redrawn without the removed folder.
