@@ -9,19 +9,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The date must be a String; the cast throws ClassCastException otherwise.
+ * The date is not stored; the category is saved under the new name.
  */
 suspend fun saveFolderName(fragment: NoteListFragment, newName: String, currentFolder: FolderListItem, date: Any, dialog: EditTextDialog) {
     val haveDuplicateFolderName = fragment.data.haveDuplicateFolderName(newName)
     if (!haveDuplicateFolderName) {
-        // The stored category gets the current time and the passed date, while pin and widget id
+        // The stored category gets the current time and the new name, while pin and widget id
         // come from the in-memory folder.
         DataBaseManager.getInstance(dialog.requireContext())
             .categoryDao()
             .update(
                 CategoryEntity(
                     currentFolder.id, System.currentTimeMillis(),
-                    date as String,
+                    newName,
                     currentFolder.pin,
                     currentFolder.widgetId
                 )
