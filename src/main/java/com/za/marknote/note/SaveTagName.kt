@@ -17,14 +17,16 @@ suspend fun saveTagName(
     dialog: EditTextDialog,
     currentTag: Tag
 ) {
-    // This check runs in the suspend caller's context, and the toast here does not switch to the
+    // This check runs in the suspend caller's context, and the toast here switches to the
     // main thread.
     if (fragment.data.haveDuplicateTagName(newName)) {
-        Toast.makeText(
-            dialog.context,
-            dialog.getString(R.string.toast_repeated_name),
-            Toast.LENGTH_SHORT
-        ).show()
+        withContext(Dispatchers.Main) {
+            Toast.makeText(
+                dialog.context,
+                dialog.getString(R.string.toast_repeated_name),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     } else {
         // Both widget ids come from the stored row so the rename keeps them.
         DataBaseManager.getInstance(dialog.requireContext()).apply {
