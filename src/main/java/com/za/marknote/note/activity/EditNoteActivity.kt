@@ -1010,7 +1010,7 @@ class EditNoteActivity : AppCompatActivity(), TextStyleFragment.StyleClick,
                 } else {
                     val at = if (siblings.lastOrNull()?.type == NoteConstant.Tags) siblings.lastIndex else siblings.size
                     siblings.addAll(at, list)
-                    result = siblings
+                    if (parent == null) result = siblings
                 }
                 presenter.update(result)
             }

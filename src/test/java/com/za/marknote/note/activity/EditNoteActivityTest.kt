@@ -184,9 +184,37 @@ class EditNoteActivityTest {
         editor.findViewById<RecyclerView>(R.id.headLineList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.handLine).performClick()
         waitFor { editor.bind.catalogList.adapter!!.itemCount == 1 }
         val blocks = editor.leave()
+        fun dump(l: List<com.za.marknote.note.bean.NoteBean>?, d: String = ""): Unit = l?.forEach { println(d + it.type + " " + it.titleLevel + " " + it.content); dump(it.childNodes, "$d  ") } ?: Unit
+        dump(blocks)
         assertEquals(listOf(NoteConstant.TextContent, NoteConstant.Title), blocks.map { it.type })
         assertEquals(1, blocks[1].titleLevel)
         assertEquals(NoteConstant.TextContent, blocks[1].childNodes!!.single().type)
+    }
+
+    // A picture added while a section heading inside a chapter has the cursor goes into that chapter;
+    // the blocks around it stay.
+    @Test
+    fun pictureAddedAtANestedHeadingKeepsTheRestOfTheNote() {
+        val picked = File(app.cacheDir, "photo.png").writePng()
+        val editor = open()
+        editor.type("intro\nChapter\nSection")
+        fun heading(position: Int, cursor: Int, level: Int) {
+            editor.textAt(position).run { requestFocus(); setSelection(cursor) }
+            if (editor.findViewById<View>(R.id.headLineList) == null) editor.bind.paragraphMenu.performClick()
+            fun levels() = editor.findViewById<RecyclerView>(R.id.headLineList)?.findViewHolderForAdapterPosition(level - 1)
+            waitFor { levels() != null }
+            levels()!!.itemView.findViewById<View>(R.id.handLine).performClick()
+            waitFor { editor.bind.catalogList.adapter!!.itemCount == level }
+        }
+        heading(0, 8, 1)
+        heading(2, 2, 2)
+        editor.textAt(2).requestFocus()
+        editor.media(R.id.selectImage)
+        editor.result(shadowOf(editor).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor { editor.noteAdapter.positionOf { it.type == NoteConstant.ImageContent } >= 0 }
+        val blocks = editor.leave()
+        assertEquals("intro", HtmlCompat.fromHtml(blocks[0].content, 0).toString().trim())
+        assertEquals(listOf(NoteConstant.Title, NoteConstant.ImageContent), blocks[1].childNodes!!.map { it.type })
     }
 
     @Test
