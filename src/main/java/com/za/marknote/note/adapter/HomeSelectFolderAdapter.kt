@@ -32,6 +32,9 @@ class HomeSelectFolderAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
         val context = holder.itemView.context
+        holder.text.setTextColor(holder.defaultColors)
+        holder.text.visibility = View.VISIBLE
+        holder.addIcon.visibility = View.GONE
         when(item.type){
             // Inbox shows a fixed string instead of item.name.
             FolderType.Inbox -> {
@@ -69,5 +72,6 @@ class HomeSelectFolderAdapter(
     inner class Holder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val text = itemView.findViewById<TextView>(R.id.folderName)
         val addIcon = itemView.findViewById<ImageView>(R.id.addNewFolderIcon)
+        val defaultColors = text.textColors
     }
 }
