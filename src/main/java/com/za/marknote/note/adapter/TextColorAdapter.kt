@@ -38,8 +38,9 @@ class TextColorAdapter(val click:(Int)->Unit):RecyclerView.Adapter<TextColorAdap
 
         holder.check.setOnClickListener {
             // Reads the position at click time so recycled holders report their current row; a
-            // NO_POSITION (-1) click would throw.
+            // NO_POSITION (-1) click is ignored.
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val color = list[position]
             // Passes the resolved colour int, not the resource id.
             click(ContextCompat.getColor(context,color))
