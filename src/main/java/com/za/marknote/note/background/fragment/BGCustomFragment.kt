@@ -43,7 +43,7 @@ class BGCustomFragment : ListFragment() {
                     if (imagePath != null) {
                         // copy the picked image into the app's private background directory
                         val filePath = dirPath +
-                                "/${System.currentTimeMillis()}.${imagePath.substringAfterLast('.', "png")}"
+                                "/${System.currentTimeMillis()}.${imagePath.substringAfterLast('/').substringAfterLast('.', "png")}"
                         // A zero-byte copy leaves an empty file and changes no selection, so only
                         // a non-empty copy becomes the background.
                         requireContext().contentResolver.openInputStream(uri)?.use { inStream ->
@@ -71,8 +71,8 @@ class BGCustomFragment : ListFragment() {
             if (it == null) {
                 requestPermission.launch(PermissionCompat.mediaPermissions(requireActivity()))
             } else {
-                noteData.customBackground.value = it
                 noteData.backgroundIdNote.value = ResBackground.None.id
+                noteData.customBackground.value = it
             }
         }
         adapter.setLongPress { path ->
