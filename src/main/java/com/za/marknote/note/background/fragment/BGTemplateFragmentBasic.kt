@@ -60,9 +60,10 @@ class BGTemplateFragmentBasic : BasicListFragment() {
                                 noteData.value.backgroundIdNote.postValue(bgPreview.id)
                             }
 
-                            // On failure transBtn stays visible and the current background is left
+                            // On failure transBtn is hidden and the current background is left
                             // unchanged.
                             override fun onError() {
+                                activity?.runOnUiThread { transBtn.gone() }
                             }
 
                             override fun onProgress(transPortedBytes: Long, totalBytes: Long) {
