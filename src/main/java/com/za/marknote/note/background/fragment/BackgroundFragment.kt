@@ -64,10 +64,12 @@ class BackgroundFragment : ListFragment() {
                             viewModel.backgroundIdNote.postValue(bgPreview.id)
                         }
 
-                        // A failed download leaves the progress bar visible and the selection
+                        // A failed download hides the progress bar and leaves the selection
                         // unchanged.
                         override fun onError() {
-
+                            activity?.runOnUiThread {
+                                progressBar.gone()
+                            }
                         }
 
 
