@@ -125,7 +125,7 @@ class NoteSaveManager {
                         try {
                             // Unreadable or malformed JSON yields an empty list instead of
                             // throwing; only errors from opening the reader propagate.
-                            Gson().fromJson<List<NoteBean>>(fileReader, listType)
+                            Gson().fromJson<List<NoteBean>>(fileReader, listType) ?: listOf()
                         } catch (e: Exception) {
                             listOf()
                         }
