@@ -602,11 +602,12 @@ class EditorTool {
             editable.getSpans(
                 realStart,
                 realEnd,
-                ParagraphStyle::class.java
+                ListMarginSpan::class.java
             )
         var spanStart: Int
         for (span in spans) {
             spanStart = editable.getSpanStart(span)
+            if (spanStart < 0) continue
             editable.removeSpan(span)
             // Removing a list style also drops the placeholder char that setListStyle inserted, so
             // no invisible char is left in the text; spans are removed one by one, so an offset
