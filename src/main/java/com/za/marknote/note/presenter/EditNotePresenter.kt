@@ -350,7 +350,10 @@ class EditNotePresenter {
                 if (bean.type == 9 && bean.titleLevel <= (currentParent?.titleLevel
                         ?: bean.titleLevel)
                 ) {
-                    currentParent?.let { tempList.add(it) }
+                    currentParent?.let {
+                        it.childNodes?.let { c -> it.childNodes = formatList(c).toMutableList() }
+                        tempList.add(it)
+                    }
                     currentParent = bean
                 } else if (currentParent != null) {
                     // Children are added to the bean's own list in place, so the input beans
@@ -371,7 +374,10 @@ class EditNotePresenter {
                     bean.childNodes = formatList(_list).toMutableList()
                 }
             }
-            currentParent?.let { tempList.add(it) }
+            currentParent?.let {
+                it.childNodes?.let { c -> it.childNodes = formatList(c).toMutableList() }
+                tempList.add(it)
+            }
 
             return tempList
         }
