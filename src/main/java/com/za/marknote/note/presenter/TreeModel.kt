@@ -15,13 +15,16 @@ class TreeModel {
             val nodeStack = Stack<NoteBean>()
             var layer = 1
             var veryBottomCount = 0
+            val layerStack = Stack<Int>()
             // Roots are pushed in reverse so the first root is popped first, giving a depth-first
             // pre-order in list order.
             for (i in noteBeanList.size - 1 downTo 0) {
                 nodeStack.add(noteBeanList[i])
+                layerStack.add(1)
             }
             while (nodeStack.isNotEmpty()) {
                 val node = nodeStack.pop() ?: continue
+                layer = layerStack.pop()
 
                 // The callback returns false to stop the walk early; nodes still on the stack are
                 // never visited.
@@ -29,9 +32,6 @@ class TreeModel {
                     break
                 }
                 veryBottomCount--
-                if (node.childNodes?.isEmpty() == true && veryBottomCount == 0) {
-                    layer = 1
-                }
                 // A hidden node is still visited, but its children are skipped unless showHide is
                 // true.
                 if (node.childNodes?.isNotEmpty() == true && (showHide || !node.isHidden)) {
@@ -41,6 +41,7 @@ class TreeModel {
                     // first child is visited next.
                     for (i in node.childNodes!!.size - 1 downTo 0) {
                         nodeStack.push(node.childNodes!![i])
+                        layerStack.push(layer)
                     }
                 }
             }
@@ -224,13 +225,16 @@ class TreeModel {
         var layer = 1
         var veryBottomCount = 0
         var result: NoteBean? = null
+        val layerStack = Stack<Int>()
         for (i in noteBeanList.size-1 downTo 0) {
             nodeStack.add(noteBeanList[i])
+            layerStack.add(1)
         }
         var flag = true
         while (nodeStack.isNotEmpty() && flag) {
             flag = true
             val item = nodeStack.pop() ?: continue
+            layer = layerStack.pop()
             if (pointerPosition == position) {
                 flag = false
                 result = item
@@ -239,14 +243,12 @@ class TreeModel {
             }
             if (!flag) break
             veryBottomCount--
-            if (item.childNodes?.isEmpty() == true && veryBottomCount == 0) {
-                layer = 1
-            }
             if (item.childNodes?.isNotEmpty() == true && (showHide || !item.isHidden)) {
                 layer++
                 veryBottomCount = item.childNodes!!.size
                 for (i in item.childNodes!!.size-1 downTo 0) {
                     nodeStack.push(item.childNodes!![i])
+                    layerStack.push(layer)
                 }
             }
         }
