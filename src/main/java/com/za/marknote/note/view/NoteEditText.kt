@@ -283,8 +283,8 @@ class NoteEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
             return false
         }
 
-        val line = layout.getLineForVertical(y.toInt())
-        val off = layout.getOffsetForHorizontal(line, x)
+        val line = layout.getLineForVertical((y - totalPaddingTop + scrollY).toInt())
+        val off = layout.getOffsetForHorizontal(line, x - totalPaddingLeft + scrollX)
 
         // 检查该点的arg是否有toggle属性
         val spans = (editableText as Spanned).getSpans(off, off, ClickMarginSpan::class.java)
