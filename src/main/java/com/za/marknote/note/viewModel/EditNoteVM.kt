@@ -49,9 +49,20 @@ class EditNoteVM(application: Application, private val handle: SavedStateHandle)
         // A reload only happens for a new or changed id; calling again with the same id keeps the
         // current in-memory edits instead of overwriting them from the database.
         if (id == null || newId != id) {        //第一次是空，或者不是空但是id变了
+            if (id != null) clearLoadedNoteState()
             id = newId
             firstLoadFromDatabase(context, newId)
         }
+    }
+
+    private fun clearLoadedNoteState() {
+        customBackground.postValue(null)
+        beforeCustomBg = null
+        currentExecutionTime.postValue(null)
+        beforeExecutionTime = null
+        title.postValue("")
+        category.postValue(null)
+        beforeFolder = null
     }
 
     /**
