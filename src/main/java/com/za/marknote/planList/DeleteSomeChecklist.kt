@@ -21,6 +21,7 @@ suspend fun deleteSomeChecklist(
     val db = DataBaseManager.getInstance(context)
     val planListDao = db.planListDao()
     val repeatDoneDao = db.repeatDoneDao()
+    val deletedParents = mutableListOf<PlanListEntity>()
     ids.forEach { parentId: Int ->
         val childIdArray = planListDao.getSonIdsByParentId(parentId)
         childIdArray.forEach { childId ->
@@ -36,10 +37,7 @@ suspend fun deleteSomeChecklist(
             parentEntity.calendarEventId?.let {
                 PreviewPlanFragment.deleteCalendarEvent(context, it)
             }
-            //如果有小部件id，更新小部件
-            parentEntity.widgetId?.let { widgetId ->
-                ACheckListWidgetConfigureActivity.updateACheckListWidget(context, widgetId)
-            }
+            deletedParents.add(parentEntity)
         }
     }
     // Only ids are set here; the delete matches rows by primary key, so the other fields need no
@@ -48,6 +46,12 @@ suspend fun deleteSomeChecklist(
         PlanListEntity(ids[index])
     }
     planListDao.delete(*deleteArray)
+    deletedParents.forEach { parentEntity ->
+        //如果有小部件id，更新小部件
+        parentEntity.widgetId?.let { widgetId ->
+            ACheckListWidgetConfigureActivity.updateACheckListWidget(context, widgetId)
+        }
+    }
     //完成回调
     withContext(Dispatchers.Main) {
         callback.invoke()
