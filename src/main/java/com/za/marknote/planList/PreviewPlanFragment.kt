@@ -234,18 +234,15 @@ class PreviewPlanFragment : Fragment() {
                         }
                     }
 
-                    // Only the adapters of the visible page are switched; the tab listener below
-                    // leaves edit mode whenever the page changes, so the other page is never left
-                    // in edit state.
-                    when(bind.viewSwitch.selectedTabPosition){
-                        0 -> getTaskListFragment()?.apply{
-                            dateCardListAdapter.exitEditState()
-                            overdueTaskListAdapter.exitEditState()
-                            doneTaskListAdapter.exitEditState()
-                        }
-                        1 -> getCalendarFragment()?.apply {
-                            calendarCardAdapter.exitEditState()
-                        }
+                    // The adapters of both pages are switched, because the tab listener below
+                    // leaves edit mode after the selected page has already changed.
+                    getTaskListFragment()?.apply{
+                        dateCardListAdapter.exitEditState()
+                        overdueTaskListAdapter.exitEditState()
+                        doneTaskListAdapter.exitEditState()
+                    }
+                    getCalendarFragment()?.apply {
+                        calendarCardAdapter.exitEditState()
                     }
                 }
                 HomeMode.CheckListEdit -> {
