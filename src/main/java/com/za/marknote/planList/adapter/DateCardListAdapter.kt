@@ -91,11 +91,12 @@ class DateCardListAdapter : ListAdapter<DateCardItem, DateCardListAdapter.DateCa
         }
 
         holder.bindAdapter(item.list)
+        holder.arrow.setImageResource(R.drawable.ic_arrow_bold_top)
+        holder.taskList.visibility = View.VISIBLE
 
-        // The expanded flag is shared, so after one card collapses, the next header tap on another
-        // card expands that card instead.
+        // Each header tap toggles the card from its own current visibility.
         holder.header.setOnClickListener {
-            isShow = !isShow
+            isShow = holder.taskList.visibility != View.VISIBLE
             if (isShow) {
                 holder.arrow.setImageResource(R.drawable.ic_arrow_bold_top)
                 holder.taskList.visibility = View.VISIBLE
