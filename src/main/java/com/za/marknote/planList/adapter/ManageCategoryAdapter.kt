@@ -88,6 +88,8 @@ class ManageCategoryAdapter :
         ItemTouchHelper.UP.or(ItemTouchHelper.DOWN),
         0
     ) {
+        private var submitting = false
+
         /**
          * Each move step swaps the two rows in a copy of the list and submits it, because
          * currentList cannot be modified; the diff by categoryId turns this into a move.
@@ -99,10 +101,14 @@ class ManageCategoryAdapter :
         ): Boolean {
             val fromPosition = viewHolder.bindingAdapterPosition
             val toPosition = target.bindingAdapterPosition
+            if (submitting || fromPosition == RecyclerView.NO_POSITION || toPosition == RecyclerView.NO_POSITION) {
+                return false
+            }
             val list = arrayListOf<PlanCategory>()
             list.addAll(currentList)
             Collections.swap(list, fromPosition, toPosition)
-            submitList(list)
+            submitting = true
+            submitList(list) { submitting = false }
             return true
         }
 
