@@ -138,8 +138,9 @@ class PlansTabTest {
         val (_, tab) = startPlansTab()
         waitUntil("items") { tab.list(R.id.monthCardList).size == 3 }
         fun tick(title: String) = tab.card(title).findViewById<View>(R.id.taskCheckIcon).performClick()
-        fun tickSub(i: Int) = tab.card("Groceries").findViewById<RecyclerView>(R.id.subTaskList)
-            .getChildAt(i).findViewById<View>(R.id.planStatePreview).performClick()
+        fun sub(i: Int) = tab.card("Groceries").findViewById<RecyclerView>(R.id.subTaskList)
+            .getChildAt(i).findViewById<ImageView>(R.id.planStatePreview)
+        fun tickSub(i: Int) = sub(i).performClick()
         fun done() = runBlocking { db.planListDao().all() }.filter { it.isDone }.map { it.text }.toSet()
 
         tick("Trip")
@@ -148,6 +149,7 @@ class PlansTabTest {
             shadowOf(tab.card("Trip").findViewById<ImageView>(R.id.taskCheckIcon).drawable).createdFromResId == R.drawable.ic_plan_done
         }
         tickSub(0)
+        assertEquals(R.drawable.ic_plan_done, shadowOf(sub(0).drawable).createdFromResId)
         waitUntil("milk done") { done() == setOf("Trip", "milk") }
         tickSub(1)
         waitUntil("Groceries done") { done() == setOf("Trip", "milk", "eggs", "Groceries") }

@@ -43,7 +43,7 @@ class SubTaskListAdapter : ListAdapter<PlanItem, SubTaskListAdapter.SubTaskHolde
     }
 
     object SubTaskListDiff : ItemDiff<PlanItem>() {
-        override fun areItemsTheSame(oldItem: PlanItem, newItem: PlanItem): Boolean = oldItem.id != newItem.id
+        override fun areItemsTheSame(oldItem: PlanItem, newItem: PlanItem): Boolean = oldItem.id == newItem.id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubTaskHolder {
@@ -74,7 +74,7 @@ class SubTaskListAdapter : ListAdapter<PlanItem, SubTaskListAdapter.SubTaskHolde
                 item.isDone = !item.isDone
 
 
-                holder.checkIcon.setImageResource(if (!item.isDone) R.drawable.ic_plan_done else R.drawable.ic_plan_normal)
+                holder.checkIcon.setImageResource(if (item.isDone) R.drawable.ic_plan_done else R.drawable.ic_plan_normal)
                 holder.taskTitle.setTextColor(ContextCompat.getColor(context, if (item.isDone) R.color.text_second_color else R.color.text_color_my))
 
                 // Copies the list so submitList gets a new list instance rather than the current
