@@ -94,7 +94,11 @@ class TaskListV2Adapter: ListAdapter<TaskListItem, TaskListV2Adapter.TaskItemHol
 
         val isDone = item.isAllDone
 
-        holder.checkIcon.setImageResource(if (item.isAllDone) R.drawable.ic_plan_done else R.drawable.ic_plan_normal)
+        holder.checkIcon.setImageResource(
+            if (mainData.homeMode.value == HomeMode.CheckListEdit) {
+                if (selector.tasks.contains(item)) R.drawable.ic_check_ed else R.drawable.ic_check_un
+            } else if (item.isAllDone) R.drawable.ic_plan_done else R.drawable.ic_plan_normal
+        )
 
         val taskTitle = item.title
         val taskTitleColor = ContextCompat.getColor(context, if (isDone) R.color.text_second_color else R.color.text_color_my)
@@ -121,9 +125,9 @@ class TaskListV2Adapter: ListAdapter<TaskListItem, TaskListV2Adapter.TaskItemHol
         holder.createTime.text = createTimeString
 
         val endTimeL = item.executionTime
-        // Views are recycled, but the non-null branch never sets VISIBLE, so visibility here
-        // relies on updateVisibility elsewhere or the layout default.
+        // Views are recycled, so each branch sets the visibility explicitly.
         if (endTimeL != null) {
+            holder.endTime.visibility = View.VISIBLE
             val endTimeString = PreviewPresenter.makeTimeString(context, endTimeL, item.haveHourTime)
             val endTimeColor = ContextCompat.getColor(
                 context,
@@ -146,6 +150,8 @@ class TaskListV2Adapter: ListAdapter<TaskListItem, TaskListV2Adapter.TaskItemHol
         if (repeatRule != null) {
             val str = EditPresenter().makeRepeatText(context, repeatRule)
             holder.repeatText.text = str
+            holder.repeatIcon.visibility = View.VISIBLE
+            holder.repeatText.visibility = View.VISIBLE
         }
         else {
             holder.repeatIcon.visibility = View.GONE
@@ -207,7 +213,7 @@ class TaskListV2Adapter: ListAdapter<TaskListItem, TaskListV2Adapter.TaskItemHol
     }
 
     fun enterEditState() {
-        // Only recorded holders are reset; holders bound later show their done icon until rebound.
+        // Only recorded holders are reset; holders bound later show their selection state on bind.
         visibleTaskHolders.forEach {
             it.checkIcon.setImageResource(R.drawable.ic_check_un)
         }
