@@ -62,9 +62,9 @@ class NoteRemindReceiver : BroadcastReceiver() {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // The notification id equals the request code, so a later reminder for the same note
-        // replaces this one.
-        notificationManager.notify(noteId.toInt(), notification.build())
+        // The notification id equals the request code under the note tag, so a later reminder for
+        // the same note replaces this one.
+        notificationManager.notify("note_remind", noteId.toInt(), notification.build())
 
         // 更新提醒
         noteDao.setNoRemind(noteId)
