@@ -394,10 +394,11 @@ class EditPlanFragment : Fragment() {
             val detailData = detailChecklistAdapter.currentList
 
             val sonListData = presenter.getNeedData(detailData)
-            // Despite its name, allDetailDone is true when there are no children or at least one
-            // child is undone; in that case the dated completion record of the parent is deleted,
-            // otherwise it is inserted.
-            val allDetailDone = sonListData.isEmpty() || sonListData.any { !it.isDone }
+            // Despite its name, allDetailDone is true when there are no children and the parent is
+            // not done, or at least one child is undone; in that case the dated completion record
+            // of the parent is deleted, otherwise it is inserted.
+            val allDetailDone = (sonListData.isEmpty() && data.parentIsDone.value != true) ||
+                    sonListData.any { !it.isDone }
             val newEntity = PlanListEntity(
                 data.id,
                 modifyTime,
@@ -663,11 +664,12 @@ class EditPlanFragment : Fragment() {
         val dateInfo = data.dateInfo.value!!
         val context = requireContext()
         // A repeating plan with a date after the end of today cannot be marked done; the toggle in
-        // the view model is not undone here, so the icon still shows the new state.
+        // the view model is undone here, so the icon shows the previous state again.
         if (dateInfo.repeatRule != null && dateInfo.executionTime != null) {
             if (dateInfo.executionTime!! > dayLastSec()) {
                 //重复的项，在未来不可以完成
                 Toast.makeText(context, getString(R.string.not_time_tip), Toast.LENGTH_SHORT).show()
+                data.parentIsDone.value = !isDone
                 return
             }
         }

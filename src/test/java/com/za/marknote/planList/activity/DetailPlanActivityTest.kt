@@ -18,9 +18,13 @@ import com.za.marknote.planList.PlansTesting.row
 import com.za.marknote.planList.PlansTesting.shown
 import com.za.marknote.planList.PlansTesting.syncClock
 import com.za.marknote.planList.PlansTesting.waitUntil
+import com.za.marknote.planList.RFC.FREQ
+import com.za.marknote.planList.fragment.DateRepeatFragment
+import com.za.marknote.planList.presenter.PreviewPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +75,25 @@ class DetailPlanActivityTest {
         assertEquals(2, shadowOf(activity).resultCode)
         assertEquals("Shopping", runBlocking { db.planListDao().getById(id) }.text)
         assertEquals(listOf("milk" to true, "eggs" to false), subtasks().map { it.text to it.isDone })
+    }
+
+    // A repeating checklist without subtasks, ticked done and renamed, keeps today's done mark when saved.
+    @Test
+    fun repeatingChecklistWithoutSubtasksTickedDoneKeepsTodaysMark() {
+        val now = System.currentTimeMillis()
+        id = runBlocking {
+            val dao = db.planListDao()
+            dao.getIdByRowId(dao.insert(plan("Water", executionTime = now, rule = DateRepeatFragment.makeRepeatRule(FREQ.DAILY, now))))
+        }
+        val activity = open()
+        waitUntil("loaded") { activity.findViewById<EditText>(R.id.title).text.toString() == "Water" }
+        activity.findViewById<View>(R.id.parentCheck).performClick()
+        waitUntil("done") { runBlocking { db.planListDao().getById(id) }.isDone }
+        activity.findViewById<EditText>(R.id.title).setText("Drink water")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("saved and closed") { activity.isFinishing }
+        val (year, month, day) = PreviewPresenter.getDateNumber(now)
+        assertNotNull(runBlocking { db.repeatDoneDao().getById(id, year, month, day) })
     }
 
     // The round tick marks the whole checklist done at once; the menu deletes it with its subtasks.
