@@ -143,9 +143,8 @@ class ExecutionSelectFragment : Fragment() {
 
     private fun setNewDate(time: Long) {
         // Picking the day that is already set does nothing, so a re-select does not fire the
-        // executionTime observers again. With no time set yet, the comparison is against itself
-        // and always returns.
-        if (TimeUtils.isSameDay(time, data.executionTime.value ?: time)) return
+        // executionTime observers again. With no time set yet, the picked day is always stored.
+        data.executionTime.value?.let { if (TimeUtils.isSameDay(time, it)) return }
         val c = Calendar.getInstance()
         c.timeInMillis = time
         val y = c.get(Calendar.YEAR)
