@@ -81,7 +81,9 @@ class CategoryManageActivity : AppCompatActivity() {
                         .categoryPlanDao()
                     // The rename path assumes categoryId is non-null; a null id throws here.
                     dao.updateName(it.categoryId!!, newTitle)
-                    dialog.dismiss()
+                    withContext(Dispatchers.Main) {
+                        dialog.dismiss()
+                    }
                     vm.loadData(this@CategoryManageActivity)
                     setResult(4)
                 }
@@ -143,7 +145,9 @@ class CategoryManageActivity : AppCompatActivity() {
                     // New categories start with index 0.
                     val newCategory = ChecklistCategoryEntity(newTitle, 0)
                     dao.insert(newCategory)
-                    dialog.dismiss()
+                    withContext(Dispatchers.Main) {
+                        dialog.dismiss()
+                    }
                     vm.loadData(context)
                     setResult(4)
                 }
