@@ -79,6 +79,8 @@ class ManageCategoryAdapter : ListAdapter<PlanCategory, ManageCategoryAdapter.Ho
     inner class TouchCallback :
         ItemTouchHelper.SimpleCallback(ItemTouchHelper.DOWN or ItemTouchHelper.UP, 0) {
 
+        private var movePending = false
+
         override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
@@ -86,13 +88,15 @@ class ManageCategoryAdapter : ListAdapter<PlanCategory, ManageCategoryAdapter.Ho
         ): Boolean {
             // Swapping neighbours on a copy and submitting it keeps currentList in drag order, so
             // the diff moves one row at a time.
+            if (movePending) return false
             val fromPosition = viewHolder.bindingAdapterPosition
             val toPosition = target.bindingAdapterPosition
             val t = mutableListOf<PlanCategory>()
             t.addAll(currentList)
 
             Collections.swap(t, fromPosition, toPosition)
-            submitList(t)
+            movePending = true
+            submitList(t) { movePending = false }
 
             return true
         }
