@@ -21,6 +21,7 @@ import com.za.marknote.databinding.DialogHintRemindBinding
 import com.za.marknote.helper.MySetting
 import com.za.marknote.util.checkSelfPermissions
 import com.za.marknote.util.updateVisibility
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,7 @@ class HintRemindDialog : DialogFragment() {
     }
 
     private var _binding: DialogHintRemindBinding? = null
+    private var recheckJob: Job? = null
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that window throws.
      */
@@ -84,10 +86,16 @@ class HintRemindDialog : DialogFragment() {
 
     }
 
+    override fun onPause() {
+        recheckJob?.cancel()
+        recheckJob = null
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
         // Re-check shortly after returning, e.g. from the system settings screen
-        lifecycleScope.launch {
+        recheckJob = lifecycleScope.launch {
             // Waits 1100 ms so that a change made in system settings has time to show up before
             // the state is read again.
             delay(1100)
