@@ -63,6 +63,7 @@ class EditPlanFragment : Fragment() {
     private var _binding: FragmentEditPlanBinding? = null
     private var popMy: PopupWindow? = null
     private var isAddCategory = false
+    private var isSaving = false
     private lateinit var detailChecklistAdapter: DetailChecklistAdapter
 
     private val bind get() = _binding!!
@@ -179,10 +180,10 @@ class EditPlanFragment : Fragment() {
                         when {
                             diff > 0 -> {
                                 // Items already on screen keep their positions; the inserted range
-                                // is reported starting at oldSize - 1 and runs for diff rows.
+                                // is reported starting at oldSize and runs for diff rows.
                                 // Example: going from 3 to 5 tags reports 2 rows inserted at
-                                // position 2.
-                                val positionStart = oldSize - 1
+                                // position 3.
+                                val positionStart = oldSize
                                 tagAdapter.notifyItemRangeInserted(positionStart, diff)
                             }
 
@@ -298,6 +299,8 @@ class EditPlanFragment : Fragment() {
     }
 
     private fun saveCheckList() {
+        if (isSaving) return
+        isSaving = true
         lifecycleScope.launch(Dispatchers.IO) {
             val dataBase = DataBaseManager.getInstance(requireContext())
             val planDao = dataBase.planListDao()
