@@ -50,12 +50,14 @@ class ExecutionSelectDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.Dialog_Center)
         // back key navigates up inside the nested nav host when not on its home page
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             return@setOnKeyListener if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // A null isHomeFragment counts as home, so back falls through and closes the
                 // dialog.
                 if (!(data.isHomeFragment.value ?: true)) {
-                    bind.fragments3.findNavController().navigateUp()
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        bind.fragments3.findNavController().navigateUp()
+                    }
                     true
                 } else false
             } else false
