@@ -89,7 +89,9 @@ class ExecutionSelectFragment : Fragment() {
 
             }
             override fun onCalendarSelect(calendar: CalendarMy, isClick: Boolean) {
-                setNewDate(calendar.timeInMillis)
+                if (isClick || data.executionTime.value != null) {
+                    setNewDate(calendar.timeInMillis)
+                }
                 setDateTitle(calendar.year, calendar.month)
             }
         })
@@ -185,10 +187,10 @@ class ExecutionSelectFragment : Fragment() {
     }
 
     private fun setNewDate(newDateMillis: Long) {
-        // With no execution time yet, the old day is taken to be the new one, so nothing is
-        // written. This way a selection is only stored when the day really differs.
-        val oldDay = data.executionTime.value ?: newDateMillis
-        if (!TimeUtils.isSameDay(newDateMillis, oldDay)) {
+        // With no execution time yet, the selected day is always stored. Otherwise a selection is
+        // only stored when the day really differs.
+        val oldDay = data.executionTime.value
+        if (oldDay == null || !TimeUtils.isSameDay(newDateMillis, oldDay)) {
             val c = Calendar.getInstance()
             c.timeInMillis = newDateMillis
             val year = c.get(Calendar.YEAR)
