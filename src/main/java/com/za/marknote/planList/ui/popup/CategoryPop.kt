@@ -58,7 +58,7 @@ class CategoryPop(
                             // or fragment.
                             coroutineScope.launch(Dispatchers.IO) {
                                 val dao = DataBaseManager
-                                    .getInstance(dialog.requireContext())
+                                    .getInstance(context)
                                     .categoryPlanDao()
 
                                 val existing = dao.getByName(newName)
