@@ -45,7 +45,7 @@ class ExecutionSelectDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.Dialog_Center).apply {
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
                         // Back closes the dialog normally while the first page shows, or before
@@ -54,7 +54,9 @@ class ExecutionSelectDialog : DialogFragment() {
                         if (data.isHomeFragment.value != false) {
                             false
                         } else {
-                            bind.fragments3.findNavController().navigateUp()
+                            if (event.action == KeyEvent.ACTION_UP) {
+                                bind.fragments3.findNavController().navigateUp()
+                            }
                             true
                         }
                     }
