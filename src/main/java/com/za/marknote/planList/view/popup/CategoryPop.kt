@@ -33,6 +33,7 @@ class CategoryPop(
     var resultBack: ((ChecklistCategoryEntity?, uiUpdate: Boolean) -> Unit)? = null
 
     private var selectedId: Long? = null
+    private var selectionSet = false
 
     private val bind = PopCategoryBinding.inflate(LayoutInflater.from(context), null, false)
 
@@ -52,7 +53,7 @@ class CategoryPop(
                                 // true when a new category had to be created
                                 var uiUpdate = false
                                 val checklistCategoryEntity =
-                                    DataBaseManager.getInstance(requireContext())
+                                    DataBaseManager.getInstance(this@CategoryPop.context)
                                         .categoryPlanDao().run {
                                             // An existing category with the same trimmed name is
                                             // reused, so no duplicates are created and uiUpdate
@@ -151,7 +152,9 @@ class CategoryPop(
                 )
             )
             withContext(Dispatchers.Main) {
-                categoryAdapter.submitList(none)
+                categoryAdapter.submitList(none) {
+                    if (selectionSet) selectById(selectedId)
+                }
             }
         }
     }
@@ -164,11 +167,15 @@ class CategoryPop(
 
     fun selectById(id: Long?) {
         selectedId = id
+        selectionSet = true
         // The Inbox row has a null id, so selectById(null) marks Inbox. An id with no match leaves
         // the list unchanged.
-        categoryAdapter.currentList.find { it.id == id }?.let {
-            it.selected = true
-            categoryAdapter.submitList(categoryAdapter.currentList)
+        categoryAdapter.currentList.find { it.id == id }?.let { match ->
+            categoryAdapter.currentList.forEach {
+                if (it.type != FolderType.Add) it.selected = false
+            }
+            match.selected = true
+            categoryAdapter.notifyDataSetChanged()
         }
     }
 
