@@ -25,6 +25,8 @@ class KeyboardState(private val mActivity: Activity) : LifecycleObserver {
     private var navBarHeight: Int? = null
     private var keyboardMeasurer: KeyboardHeightMeasurer? = null
     private var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var lastDecorWidth = 0
+    private var lastDecorHeight = 0
     private fun setBottomHeight(getHeight: (Int, Int?) -> Unit, bottomHeight: Int, newNavBarHeight: Int?) {
         // Callbacks fire only on a real change, so repeated layout passes with the same heights
         // stay silent.
@@ -103,12 +105,17 @@ class KeyboardState(private val mActivity: Activity) : LifecycleObserver {
                 }
                 WindowCompat.setDecorFitsSystemWindows(mActivity.window, false)
             }
-            // Each layout pass re-reads the visible frame bottom as the measurer's baseline. This
-            // keeps the baseline current after rotation or window resizes.
+            // A layout pass that changes the decor view size re-reads the visible frame bottom as
+            // the measurer's baseline. This keeps the baseline current after rotation or window resizes.
             onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-                val rect = Rect()
-                rootView.getWindowVisibleDisplayFrame(rect)
-                keyboardMeasurer?.reset(rect.bottom)
+                val decorView = mActivity.window.decorView
+                if (decorView.width != lastDecorWidth || decorView.height != lastDecorHeight) {
+                    lastDecorWidth = decorView.width
+                    lastDecorHeight = decorView.height
+                    val rect = Rect()
+                    rootView.getWindowVisibleDisplayFrame(rect)
+                    keyboardMeasurer?.reset(rect.bottom)
+                }
             }
             val rect = Rect()
             rootView.getWindowVisibleDisplayFrame(rect)
