@@ -206,9 +206,9 @@ class RecyclerViewUtils {
                     }else{
                         0
                     }
-                    // The horizontal offset combines padding start with margin start. Item layout
+                    // The horizontal offset is the margin start. Item layout
                     // params that are not margin params count as zero.
-                    val px = it.itemView.paddingStart + marginStart
+                    val px = marginStart
                     canvas.translate(px.toFloat(),height)
                     it.itemView.draw(canvas)
                     height += it.itemView.measuredHeight
