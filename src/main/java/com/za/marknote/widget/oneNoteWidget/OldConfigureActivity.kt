@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.databinding.ANoteWidgetConfigureBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -37,7 +38,7 @@ class OldConfigureActivity : AppCompatActivity() {
 
         val adapter = ANoteConfigAdapter { id ->
             val noteDao = DataBaseManager.getInstance(application).noteDao()
-            lifecycleScope.launch(Dispatchers.IO) {
+            CoroutineScope(Dispatchers.IO).launch {
                 // Clears the old binding for this widget before setting the new one, so one widget
                 // stays tied to one note.
                 deleteWidgetId(this@OldConfigureActivity, widgetId, noteDao)
