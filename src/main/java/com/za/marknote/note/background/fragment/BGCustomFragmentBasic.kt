@@ -36,7 +36,7 @@ class BGCustomFragmentBasic : BasicListFragment() {
             if (result.resultCode != Activity.RESULT_OK || uri == null) return@registerForActivityResult
             // The picked image is copied into app-private storage, so it outlives the original.
             val dirPath = requireContext().getDir(FileConstant.Custom_Image_Background, Context.MODE_PRIVATE).path
-            val filePath = "$dirPath/${System.currentTimeMillis()}.${uri.path?.substringAfterLast('.', "png")}"
+            val filePath = "$dirPath/${System.currentTimeMillis()}.${uri.path?.substringAfterLast('/')?.substringAfterLast('.', "png")}"
             requireContext().contentResolver.openInputStream(uri)?.use { inStream ->
                 FileOutputStream(filePath).use { outStream ->
                     if (inStream.copyTo(outStream) != 0L) {
