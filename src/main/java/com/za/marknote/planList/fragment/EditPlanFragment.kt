@@ -96,6 +96,7 @@ class EditPlanFragment : Fragment() {
         }
 
     private var popMy: PopupWindow? = null
+    private var isSaving = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -346,6 +347,8 @@ class EditPlanFragment : Fragment() {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     private fun saveCheckList() {
+        if (isSaving) return
+        isSaving = true
         lifecycleScope.launch(Dispatchers.IO) {
             val dataBaseManager = DataBaseManager.getInstance(requireContext())
             val planListDao = dataBaseManager.planListDao()
