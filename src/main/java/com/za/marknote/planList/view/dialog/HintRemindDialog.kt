@@ -20,12 +20,14 @@ import com.za.marknote.databinding.DialogHintRemindBinding
 import com.za.marknote.helper.MySetting
 import com.za.marknote.util.checkSelfPermissions
 import com.za.marknote.util.updateVisibility
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class HintRemindDialog : DialogFragment() {
 
     private var _binding: DialogHintRemindBinding? = null
+    private var recheckJob: Job? = null
     private val bind get() = _binding!!
 
     override fun onDestroyView() {
@@ -94,12 +96,18 @@ class HintRemindDialog : DialogFragment() {
 
     }
 
+    override fun onPause() {
+        recheckJob?.cancel()
+        recheckJob = null
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
 
-        // Tied to the fragment lifecycle, not the view, so the check runs about 1.1 s after each
-        // resume even if the view has gone, and bind would then throw.
-        lifecycleScope.launch {
+        // Tied to the fragment lifecycle and cancelled on pause, so the check runs about 1.1 s
+        // after each resume only while the dialog is still in front.
+        recheckJob = lifecycleScope.launch {
             // 稍等一会再检查权限状态
             delay(1_100)
             checkPermissions()
