@@ -14,7 +14,6 @@ class TreeModel {
         ) {
             val nodeStack = Stack<NoteBean>()
             var layer = 1
-            var veryBottomCount = 0
             val layerStack = Stack<Int>()
             // Roots are pushed in reverse so the first root is popped first, giving a depth-first
             // pre-order in list order.
@@ -31,12 +30,10 @@ class TreeModel {
                 if (!ergodic(node, layer)) {
                     break
                 }
-                veryBottomCount--
                 // A hidden node is still visited, but its children are skipped unless showHide is
                 // true.
                 if (node.childNodes?.isNotEmpty() == true && (showHide || !node.isHidden)) {
                     layer++
-                    veryBottomCount = node.childNodes!!.size
                     // Children are pushed in reverse for the same reason as the roots, so the
                     // first child is visited next.
                     for (i in node.childNodes!!.size - 1 downTo 0) {
@@ -53,7 +50,6 @@ class TreeModel {
          */
         fun setIndex(source: List<NoteBean>) {
             val nodeStack = Stack<NoteBean>()
-            var veryBottomCount = 0
             var index = 0
             for (i in source.size - 1 downTo 0) {
                 nodeStack.add(source[i])
@@ -62,9 +58,7 @@ class TreeModel {
                 val node = nodeStack.pop() ?: continue
                 node.index = index
                 index++
-                veryBottomCount--
                 if (node.childNodes?.isNotEmpty() == true) {
-                    veryBottomCount = node.childNodes!!.size
                     for (i in node.childNodes!!.size - 1 downTo 0) {
                         nodeStack.push(node.childNodes!![i])
                     }
@@ -223,7 +217,6 @@ class TreeModel {
         var pointerPosition = 0
         val nodeStack = Stack<NoteBean>()
         var layer = 1
-        var veryBottomCount = 0
         var result: NoteBean? = null
         val layerStack = Stack<Int>()
         for (i in noteBeanList.size-1 downTo 0) {
@@ -242,10 +235,8 @@ class TreeModel {
                 pointerPosition++
             }
             if (!flag) break
-            veryBottomCount--
             if (item.childNodes?.isNotEmpty() == true && (showHide || !item.isHidden)) {
                 layer++
-                veryBottomCount = item.childNodes!!.size
                 for (i in item.childNodes!!.size-1 downTo 0) {
                     nodeStack.push(item.childNodes!![i])
                     layerStack.push(layer)
@@ -274,7 +265,6 @@ class TreeModel {
         var position = 0
         var pointerPosition = 0
         val nodeStack = Stack<NoteBean>()
-        var veryBottomCount = 0
         for (i in source.size -1 downTo 0) {
             nodeStack.add(source[i])
         }
@@ -291,9 +281,7 @@ class TreeModel {
                 position = pointerPosition
             }
             if (!flag) break
-            veryBottomCount--
             if (item.childNodes?.isNotEmpty() == true && !item.isHidden) {
-                veryBottomCount = item.childNodes!!.size
                 for (i in item.childNodes!!.size -1 downTo 0) {
                     nodeStack.push(item.childNodes!![i])
                 }
