@@ -111,9 +111,7 @@ class HintRemindDialog : DialogFragment() {
         // only the calendar row can keep the dialog open.
         val hadIgnoreBattery = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val powerManager = requireActivity().getSystemService(POWER_SERVICE) as PowerManager
-            val ignoringBatteryOptimizations =
-                powerManager.isIgnoringBatteryOptimizations(requireActivity().packageName)
-            if (ignoringBatteryOptimizations) true else false
+            powerManager.isIgnoringBatteryOptimizations(requireActivity().packageName)
         } else true
         bind.hadIgnoreBattery.updateVisibility(hadIgnoreBattery, true)
         bind.ignoreBattery.updateVisibility(!hadIgnoreBattery, true)
