@@ -57,10 +57,6 @@ class DateCardListAdapter : ListAdapter<DateCardItem, DateCardListAdapter.DateCa
      * edit-state calls reach it more than once.
      */
     private val visibleCardHolders = mutableListOf<DateCardHolder>()
-    /**
-     * 所有卡片共用的展开状态，点击标题时切换
-     */
-    private var isShow = true
 
     object DateCardListDiff : ItemDiff<DateCardItem>() {
         override fun areItemsTheSame(oldItem: DateCardItem, newItem: DateCardItem): Boolean {
@@ -96,7 +92,7 @@ class DateCardListAdapter : ListAdapter<DateCardItem, DateCardListAdapter.DateCa
 
         // Each header tap toggles the card from its own current visibility.
         holder.header.setOnClickListener {
-            isShow = holder.taskList.visibility != View.VISIBLE
+            val isShow = holder.taskList.visibility != View.VISIBLE
             if (isShow) {
                 holder.arrow.setImageResource(R.drawable.ic_arrow_bold_top)
                 holder.taskList.visibility = View.VISIBLE
