@@ -139,13 +139,11 @@ public class SketchView extends View implements IBaseSketchView, ISketchDrawCall
         @Override
         public boolean handleMessage(Message msg) {
             if (WHAT_MEASURE == msg.what) {
-                // With no history there is nothing to replay, so the bitmaps are only rebuilt at the new size.
-                if (mHistoryList.size() == 0) {
-                    clearForUndo();
-                    return false;
-                }
+                // The bitmaps are rebuilt at the new size; with no history there is nothing to replay.
                 clearForUndo();
-                invalidateByHistory();
+                if (mHistoryList.size() != 0) {
+                    invalidateByHistory();
+                }
             }
             return false;
         }
