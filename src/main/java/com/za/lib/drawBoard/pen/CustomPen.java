@@ -66,9 +66,8 @@ public class CustomPen extends BasePenExtend {
 
     @Override
     protected void drawPoints(Canvas canvas, List<DrawPoint> points, int color) {
-        if (mTip == null || (mBitmapColor & 0xFFFFFF) != (color & 0xFFFFFF)) {
-            setBitmapColor(color);
-        }
+        // setBitmapColor rebuilds the tip only when its colour differs.
+        setBitmapColor(color);
         mStampPaint.setAlpha(Color.alpha(color));
         for (DrawPoint point : points) {
             float half = point.getWidth() / 2;
