@@ -635,8 +635,8 @@ class EditorTool {
             ParagraphStyle::class.java
         )
         // Any paragraph style overlapping the lines is trimmed to outside them, so a new list type
-        // replaces the old one instead of stacking on it; the same span object is set again with
-        // its old flags.
+        // replaces the old one instead of stacking on it; the span is set again with its old
+        // flags.
         for (span in spans) {
             val spanStart = editable.getSpanStart(span)
             val spanEnd = editable.getSpanEnd(span)
@@ -651,8 +651,9 @@ class EditorTool {
                 )
             }
             if (spanEnd > realEnd) {
+                // A span kept above as well needs its own copy below, as setAlignment makes.
                 editable.setSpan(
-                    span,
+                    if (spanStart < realStart && span is AlignmentSpan) AlignmentSpan.Standard(span.alignment) else span,
                     realEnd,
                     spanEnd,
                     spanFlag

@@ -162,6 +162,22 @@ class EditNoteActivityTest {
         assertTrue(editor.leave()[0].content.contains("<b>hello</b>"))
     }
 
+    // A list set on the middle of three centred lines leaves the lines above and below centred.
+    @Test
+    fun listOnAMiddleLineKeepsTheAlignmentAroundIt() {
+        val editor = open()
+        editor.type("one\ntwo\nthree")
+        editor.textAt(0).setSelection(0, 13)
+        editor.bind.paragraphMenu.performClick()
+        waitFor { editor.findViewById<View>(R.id.centerAlign) != null }
+        editor.findViewById<View>(R.id.centerAlign).performClick()
+        editor.textAt(0).setSelection(5)
+        editor.findViewById<View>(R.id.pointList).performClick()
+        val html = editor.leave()[0].content
+        assertTrue(html, html.contains("text-align:center;\">one<") && html.contains("text-align:center;\">three<"))
+        assertTrue(html, html.contains("<ul><li"))
+    }
+
     @Test
     fun undoAfterRedoRestoresTheText() {
         val editor = open()
