@@ -113,7 +113,7 @@ class ANoteWidget : AppWidgetProvider() {
                 setOnClickPendingIntent(R.id.a_note_layout, clickPendingIntent)
                 aNoteWidgetItem?.let { widget ->
                     ResBackground.getById(widget.colorStyle).also { resBackground ->
-                        setInt(R.id.a_note_layout, "setBackgroundResource", R.drawable.bg_widget_default)
+                        setInt(R.id.a_note_layout, "setBackgroundResource", resBackground?.widgetRes ?: R.drawable.bg_widget_default)
                     }
                 }
             }

@@ -77,6 +77,20 @@ class ANoteWidgetTest {
         assertEquals(noteId, open.getSerializableExtra("id"))
     }
 
+    // A note in yellow shows on the widget's yellow background.
+    @Test
+    fun notesColourIsTheWidgetsBackground() {
+        val noteId = addNote("Yellow")
+        val widgetId = WidgetHost.place(ANoteWidget::class.java, R.layout.a_note_widget)
+        WidgetHost.waitFor { title(widgetId) == "Title" }
+        runBlocking {
+            dao.update(dao.getById(noteId).copy(colorStyle = 1, widgetId = widgetId))
+            ANoteWidget.updateANoteWidget(app, widgetId)
+        }
+        val background = WidgetHost.view(widgetId).findViewById<View>(R.id.a_note_layout).background
+        assertEquals(R.drawable.bg_widget_yellow, shadowOf(background).createdFromResId)
+    }
+
     @Test
     fun deletedNotesWidgetShowsItIsGone() {
         val noteId = addNote("Old list")
