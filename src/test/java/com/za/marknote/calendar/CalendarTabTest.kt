@@ -16,6 +16,8 @@ import com.za.marknote.calendar.view.MyYearView
 import com.za.marknote.calendar.view.ProgressMonthView
 import com.za.marknote.calendar.view.ProgressWeekView
 import com.za.marknote.calendar.viewModel.CalendarVM
+import com.za.marknote.dataBase.entity.ChecklistCategoryEntity
+import com.za.marknote.helper.UseInfo
 import com.za.marknote.planList.PlansTesting.card
 import com.za.marknote.planList.PlansTesting.closeDb
 import com.za.marknote.planList.PlansTesting.context
@@ -34,6 +36,7 @@ import com.za.marknote.util.TimeUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -204,5 +207,24 @@ class CalendarTabTest {
         assertEquals(monthName(now), title.text)
         assertTrue(TimeUtils.isSameDay(calendar.selectedCalendar.timeInMillis, today))
         waitUntil("today's items again") { cal.dayList == setOf("call") }
+    }
+
+    // With a folder chosen, another folder's daily item is neither listed nor marked.
+    @Test
+    fun aChosenFolderShowsOnlyItsOwnItems() {
+        val (work, home) = runBlocking {
+            listOf("Work", "Home").map { db.categoryPlanDao().run { getIdByRowId(insert(ChecklistCategoryEntity(it, 0))) } }
+        }
+        runBlocking {
+            db.planListDao().insert(plan("call", executionTime = today, categoryId = work))
+            val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0) }.timeInMillis
+            db.planListDao().insert(plan("water", executionTime = midnight, categoryId = home,
+                rule = DateRepeatFragment.makeRepeatRule(FREQ.DAILY, midnight)))
+        }
+        UseInfo.setLastChecklistFolderId(context, work)
+        val cal = open()
+        waitUntil("Work's items") { cal.dayList == setOf("call") }
+        waitUntil("marks") { cal.mark(today) == "0" }
+        assertNull(cal.mark(other))
     }
 }

@@ -91,7 +91,8 @@ class CalendarVM : ViewModel() {
             }
             
             // 2. Process recurring tasks
-            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()).forEach { entity ->
+            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()
+                .filter { categoryId == -1L || it.categoryId == categoryId }).forEach { entity ->
                 val rule = RecurrenceRule(entity.repeatRule!!)
                 val iterator = rule.iterator(startTime, TimeZone.getDefault())
                 var nextTime = startTime
@@ -159,7 +160,8 @@ class CalendarVM : ViewModel() {
                 }
             }
             
-            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()).forEach { entity ->
+            (if (categoryId == null) emptyList() else manager.planListDao().getRepeatEntities()
+                .filter { categoryId == -1L || it.categoryId == categoryId }).forEach { entity ->
                 val rule = RecurrenceRule(entity.repeatRule!!)
                 val iterator = rule.iterator(startTime, TimeZone.getDefault())
                 var nextTime = startTime

@@ -46,6 +46,8 @@ class PlanRepository {
             // 加入当天有实例的重复计划
             val repeatPlans = dataBase.planListDao().getRepeatEntities()
             for (item in repeatPlans) {
+                // Only the chosen category's repeating plans join; -1 stands for every category.
+                if (categoryId != -1L && item.categoryId != categoryId) continue
                 val repeatRule = item.repeatRule ?: continue
                 // 当天是否需要展示第一条 RRULE 实例
                 val nextTime = RecurrenceRule(repeatRule)
