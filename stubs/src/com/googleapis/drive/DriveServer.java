@@ -1,5 +1,6 @@
 // Stand-in for the Google Drive REST v3 service at https://www.googleapis.com/ (the app's
-// appDataFolder calls: create, list, get/download with alt=media, delete, multipart upload and update).
+// appDataFolder calls: create, list in pages, get/download with alt=media, delete, multipart upload
+// and update).
 // Files and folders are stored for real under a directory, one space per signed-in account
 // (the token handed out by the GoogleAuthUtil stand-in). Runs on the JDK's HTTP server:
 //   java -cp <classpath> com.googleapis.drive.DriveServer <port> <dir>
@@ -46,6 +47,8 @@ public class DriveServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, Map<String, Item>> spaces = new HashMap<>();
+    /** Files in one listing page when the request names no pageSize; Drive's default is 100. */
+    public int pageSize = 100;
 
     public DriveServer(File root, int port) throws IOException {
         this.root = root;
@@ -99,7 +102,10 @@ public class DriveServer {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("kind", "drive#fileList");
             result.put("incompleteSearch", false);
-            result.put("files", list);
+            int from = Integer.parseInt(query.getOrDefault("pageToken", "0"));
+            int to = Math.min(list.size(), from + Integer.parseInt(query.getOrDefault("pageSize", String.valueOf(pageSize))));
+            result.put("files", list.subList(from, to));
+            if (to < list.size()) result.put("nextPageToken", String.valueOf(to));
             send(ex, 200, gson.toJson(result));
         } else if (path.equals("/drive/v3/files") && method.equals("POST")) {
             Item created = newItem(files, gson.fromJson(new String(body(ex), StandardCharsets.UTF_8), JsonObject.class));

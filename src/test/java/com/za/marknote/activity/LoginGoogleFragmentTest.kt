@@ -124,6 +124,7 @@ class LoginGoogleFragmentTest {
     @Test
     fun signInSyncTwoDevicesSignOut() {
         val server = DriveServer(folder.newFolder("drive"), 0)
+        server.pageSize = 3 // the cloud listing comes in several pages
         System.setProperty("marknote.drive.url", server.url)
         try {
             // Sign in: the sign-in screen answers with the local account.

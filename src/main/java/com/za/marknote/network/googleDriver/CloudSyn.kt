@@ -899,7 +899,14 @@ class CloudSyn(
         val service = Api.getGoogleDriveService(context)
         val fileListString = service.getFileList(q = q, author = author).string()
         // The raw response body is parsed by Gson; q, if null, is passed as null to getFileList.
-        return Gson().fromJson(fileListString, DriveFileList::class.java)
+        val fileList = Gson().fromJson(fileListString, DriveFileList::class.java)
+        // Drive hands the listing out in pages; the files of every further page are added.
+        while (fileList.nextPageToken != null) {
+            val page = Gson().fromJson(service.getFileList(q = q, author = author, pageToken = fileList.nextPageToken).string(), DriveFileList::class.java)
+            fileList.files = ArrayList(fileList.files.orEmpty() + page.files.orEmpty())
+            fileList.nextPageToken = page.nextPageToken
+        }
+        return fileList
     }
 
     private suspend fun createFolder(context: Context, author: String, name: String, parents: ArrayList<String> = arrayListOf("appDataFolder")): DriveFileBean {

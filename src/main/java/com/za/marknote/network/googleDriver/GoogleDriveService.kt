@@ -32,9 +32,10 @@ interface GoogleDriveService {
     suspend fun getFileList(
         @Query("spaces") spaces: String = "appDataFolder",
         @Query("q") q: String?,
-        @Query("fields") fields: String = "files(id,name,createdTime,modifiedTime,size,parents,md5Checksum,mimeType)",
+        @Query("fields") fields: String = "nextPageToken,files(id,name,createdTime,modifiedTime,size,parents,md5Checksum,mimeType)",
         @Header("Authorization") author: String,
         @Query("key") key: String? = null,
+        @Query("pageToken") pageToken: String? = null,
     ): ResponseBody
 
     @GET("drive/v3/files/{fileId}")

@@ -8,5 +8,6 @@ import java.util.ArrayList
 data class DriveFileList(
     var kind:String?=null,
     var incompleteSearch:Boolean?=null,
-    var files  :ArrayList<DriveFileBean>?=null
+    var files  :ArrayList<DriveFileBean>?=null,
+    var nextPageToken:String?=null
 )
