@@ -20,6 +20,8 @@ import com.za.marknote.dataBase.DataBaseManager
 import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.dialog.SimpleDialog
+import com.za.marknote.helper.UseInfo
+import com.za.marknote.network.googleDriver.ui.SyncingDialog
 import com.za.marknote.note.helper.NoteSaveManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileInputStream
@@ -45,13 +48,15 @@ class LoginGoogleFragmentTest {
     val folder = TemporaryFolder()
     private val context: Application = RuntimeEnvironment.getApplication()
     private val db get() = DataBaseManager.getInstance(context)
+    private lateinit var controller: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
     private lateinit var login: LoginGoogleFragment
 
     @Before
     fun openLogin() {
         StartApp.forgetDataBase()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
         // As the mine tab's sync entry does.
         login = LoginGoogleFragment.newInstance()
         login.show(activity.supportFragmentManager, null)
@@ -171,6 +176,21 @@ class LoginGoogleFragmentTest {
         } finally {
             server.stop()
         }
+    }
+
+    // A sync that fails after the app went to the background closes its dialog all the same.
+    @Test
+    fun syncFailingInTheBackgroundClosesItsDialog() {
+        val server = DriveServer(folder.newFolder("drive"), 0)
+        System.setProperty("marknote.drive.url", server.url)
+        server.stop() // nothing answers there any more
+        GoogleSignIn.save(context, SignInHubActivity.LOCAL_ACCOUNT, setOf("https://www.googleapis.com/auth/drive.appdata"))
+        UseInfo.setShowSyncTip(context, false)
+        ShadowToast.reset()
+        login.requireView().findViewById<View>(R.id.imageView13).performClick()
+        controller.pause().stop()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.disconnect) }
+        assertTrue(login.childFragmentManager.fragments.none { it is SyncingDialog })
     }
 
     @Test

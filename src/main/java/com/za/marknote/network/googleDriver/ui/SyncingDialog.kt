@@ -245,7 +245,9 @@ class SyncingDialog : DialogFragment() {
                                 if(exception is HttpException){
                                     Log.e("CloudSyn:Error:code",exception.code().toString())
                                 }
-                                dismiss()
+                                // The sync has ended, so the dialog closes even when the state is
+                                // already saved.
+                                dismissAllowingStateLoss()
                             }
                             is SyncResult.Progress -> {
                                 bind.progressText3.text = "${result.process} %"
