@@ -15,7 +15,7 @@ interface CategoryMainThreadDao {
     fun getById(dataId:Long):CategoryEntity
 
     @Query("select * from category where widgetId = :widgetId")
-    fun getByWidgetId(widgetId:Int):CategoryEntity
+    fun getByWidgetId(widgetId:Int):CategoryEntity?
 
     @Update
     fun update(vararg categoryEntity: CategoryEntity)

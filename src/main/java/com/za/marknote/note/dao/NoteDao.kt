@@ -50,7 +50,7 @@ interface NoteDao {
     suspend fun getById(dataId:Long):NoteEntity
 
     @Query("select * from note where widgetId = :widgetId")
-    suspend fun getByWidgetId(widgetId:Int):NoteEntity
+    suspend fun getByWidgetId(widgetId:Int):NoteEntity?
 
     @Query("select title from note where id = :noteId")
     suspend fun getDataNameBYId(noteId:Long):String

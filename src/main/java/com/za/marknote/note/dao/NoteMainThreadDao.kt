@@ -40,5 +40,5 @@ interface NoteMainThreadDao {
     fun getIdByRowId(dataRowId: Long):Long
 
     @Query("SELECT * FROM NOTE WHERE widgetId = :widgetId")
-    fun getByWidgetId(widgetId: Int):NoteEntity
+    fun getByWidgetId(widgetId: Int):NoteEntity?
 }

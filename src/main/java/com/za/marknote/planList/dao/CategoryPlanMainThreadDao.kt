@@ -22,7 +22,7 @@ interface CategoryPlanMainThreadDao {
     fun setWidgetId(dataId: Long, widgetId: Int?)
 
     @Query("select * from category_plan_list_table where appWidgetId=:widgetId")
-    fun getByWidgetId(widgetId: Int): ChecklistCategoryEntity
+    fun getByWidgetId(widgetId: Int): ChecklistCategoryEntity?
 
     @Query("update category_plan_list_table set appWidgetId=null where appWidgetId=:widgetId")
     fun setWidgetIdNull(widgetId: Int)
