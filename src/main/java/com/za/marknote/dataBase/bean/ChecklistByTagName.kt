@@ -8,14 +8,14 @@ import com.za.marknote.dataBase.entity.TagEntity
 import com.za.marknote.dataBase.entity.crossRef.TagCrossR
 
 /**
- * Embeds one tag row and loads its checklists through the TagCrossR junction, matching both sides
- * on their "id" columns.
+ * Embeds one tag row and loads its checklists through the TagCrossR junction: the tag's tagId
+ * matches the junction's tagId, and the junction's id matches the checklist's id.
  */
 data class ChecklistByTagName(
     @Embedded
     val tag: TagEntity,
     @Relation(
-        parentColumn = "id",
+        parentColumn = "tagId",
         entityColumn = "id",
         associateBy = Junction(TagCrossR::class)
     )
