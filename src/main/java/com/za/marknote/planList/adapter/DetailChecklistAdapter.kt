@@ -122,6 +122,8 @@ class DetailChecklistAdapter : ListAdapter<PlanItem, DetailChecklistAdapter.Hold
             val item = latest[position]
             selectedPosition = position - 1
             change { it.removeAt(position) }
+            // The row above is unchanged, so it is bound again here to take the focus.
+            if (position > 0) notifyItemChanged(position - 1, Unit)
             item.id?.takeIf { it >= 0 }?.let { deleteItem?.invoke(it) }
             true
         }

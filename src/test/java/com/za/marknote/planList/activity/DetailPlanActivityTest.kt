@@ -1,6 +1,7 @@
 package com.za.marknote.planList.activity
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -75,6 +76,19 @@ class DetailPlanActivityTest {
         assertEquals(2, shadowOf(activity).resultCode)
         assertEquals("Shopping", runBlocking { db.planListDao().getById(id) }.text)
         assertEquals(listOf("milk" to true, "eggs" to false), subtasks().map { it.text to it.isDone })
+    }
+
+    // Backspace on a subtask emptied of its text removes it and puts the cursor at the end of the one above.
+    @Test
+    fun backspaceOnAnEmptiedSubtaskGoesToTheOneAbove() {
+        val list = open().findViewById<RecyclerView>(R.id.list)
+        waitUntil("subtasks listed") { list.layOut().childCount == 3 }
+        list.row(1).findViewById<EditText>(R.id.planEditText).apply {
+            setText("")
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        }
+        waitUntil("eggs gone") { list.layOut().childCount == 2 }
+        list.row(0).findViewById<EditText>(R.id.planEditText).run { assertTrue(hasFocus() && selectionStart == 4) }
     }
 
     // A repeating checklist without subtasks, ticked done and renamed, keeps today's done mark when saved.
