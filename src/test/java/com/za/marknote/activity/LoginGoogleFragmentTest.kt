@@ -21,6 +21,7 @@ import com.za.marknote.dataBase.entity.CategoryEntity
 import com.za.marknote.dataBase.entity.NoteEntity
 import com.za.marknote.dialog.SimpleDialog
 import com.za.marknote.helper.UseInfo
+import com.za.marknote.network.googleDriver.Api
 import com.za.marknote.network.googleDriver.ui.SyncingDialog
 import com.za.marknote.note.helper.NoteSaveManager
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class LoginGoogleFragmentTest {
@@ -77,6 +80,12 @@ class LoginGoogleFragmentTest {
     private fun click(root: View?, id: Int) {
         root!!.findViewById<View>(id).performClick()
         idle()
+    }
+
+    /** The app keeps the Drive address it first reads for the process; a test's own server needs it read again. */
+    private fun pointDriveAt(url: String) {
+        System.setProperty("marknote.drive.url", url)
+        listOf("googleRetrofit", "googleDriveService").forEach { Api::class.java.getDeclaredField(it).apply { isAccessible = true }.set(Api, null) }
     }
 
     private fun text(id: Int) = login.requireView().findViewById<TextView>(id).text.toString()
@@ -130,7 +139,7 @@ class LoginGoogleFragmentTest {
     fun signInSyncTwoDevicesSignOut() {
         val server = DriveServer(folder.newFolder("drive"), 0)
         server.pageSize = 3 // the cloud listing comes in several pages
-        System.setProperty("marknote.drive.url", server.url)
+        pointDriveAt(server.url)
         try {
             // Sign in: the sign-in screen answers with the local account.
             click(login.view, R.id.loginDrive)
@@ -178,19 +187,34 @@ class LoginGoogleFragmentTest {
         }
     }
 
-    // A sync that fails after the app went to the background closes its dialog all the same.
+    // A sync that fails, or ends well, after the app went to the background closes its dialog all the same.
     @Test
-    fun syncFailingInTheBackgroundClosesItsDialog() {
-        val server = DriveServer(folder.newFolder("drive"), 0)
-        System.setProperty("marknote.drive.url", server.url)
-        server.stop() // nothing answers there any more
+    fun syncEndingInTheBackgroundClosesItsDialog() {
         GoogleSignIn.save(context, SignInHubActivity.LOCAL_ACCOUNT, setOf("https://www.googleapis.com/auth/drive.appdata"))
         UseInfo.setShowSyncTip(context, false)
-        ShadowToast.reset()
-        login.requireView().findViewById<View>(R.id.imageView13).performClick()
-        controller.pause().stop()
-        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.disconnect) }
-        assertTrue(login.childFragmentManager.fragments.none { it is SyncingDialog })
+        /** Starts a sync; [cloud] answers only once the app is in the background, and then as [answer] says. */
+        fun syncAway(cloud: Any, toast: String, answer: () -> Unit = {}) {
+            ShadowToast.reset()
+            synchronized(cloud) {
+                login.requireView().findViewById<View>(R.id.imageView13).performClick()
+                controller.pause().stop()
+            }
+            answer()
+            waitFor { ShadowToast.getTextOfLatestToast()?.startsWith(toast) == true }
+            assertTrue(login.childFragmentManager.fragments.none { it is SyncingDialog })
+            controller.restart().resume()
+        }
+        val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).apply { soTimeout = 30000 }
+        pointDriveAt("http://127.0.0.1:${silent.localPort}/")
+        syncAway(silent, context.getString(R.string.disconnect)) { silent.use { it.accept().close() } } // it hangs up
+        val server = DriveServer(folder.newFolder("drive"), 0) // its calls wait while the test holds it
+        pointDriveAt(server.url)
+        try {
+            syncAway(server, context.getString(R.string.Synchronization_has_been_completed))
+        } finally {
+            server.stop()
+            GoogleSignIn.save(context, null, emptySet()) // signed out, as the next test starts
+        }
     }
 
     @Test

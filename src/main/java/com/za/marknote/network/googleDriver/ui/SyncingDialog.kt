@@ -268,11 +268,9 @@ class SyncingDialog : DialogFragment() {
                                 // Listeners keyed on Result_Sync_Finish are told only on success;
                                 // error paths dismiss without this result.
                                 setFragmentResult(Result_Sync_Finish,Bundle())
-                                // Calling dismiss after the state is saved would throw, so the
-                                // sync result is delivered through setFragmentResult first and the
-                                // dialog is left open in that case.
-                                if (!isStateSaved)
-                                    dismiss()
+                                // The sync has ended, so the dialog closes even when the state is
+                                // already saved; left open while syncing, it could not be cancelled.
+                                dismissAllowingStateLoss()
                             }
 
                         }
